@@ -1,0 +1,145 @@
+package com.ralbenex.accountservices.logic
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.lifecycleScope
+import com.ralbenex.accountservices.AccountConfig
+import com.blankj.utilcode.util.ActivityUtils
+import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import tips.TipsUtil
+
+fun ActivityResultLauncher<Unit>.launchUnit() {
+    launch(Unit)
+}
+
+/**
+ * Runs the login flow when the remote config asks for login before the membership page.
+ * Resumes with false when no login is needed or the login flow could not be started.
+ */
+private suspend fun checkLoginIntercept(context: ComponentActivity): Boolean {
+    return suspendCancellableCoroutine { continuation ->
+        if (!isLoggedIn(context)) {
+            val customView = AccountConfig.getInstance().remoteConfig
+            if (customView?.loginBeforeMemPage == true) {
+                try {
+                    loginForActivity(
+                        context,
+                        {
+                            TipsUtil.showTips(context, StringRes.loginTip, 0)
+                        },
+                        {
+                            continuation.resume(true)
+                        },
+                        {
+                            continuation.resume(false)
+                        }
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    continuation.resume(false)
+                }
+                return@suspendCancellableCoroutine
+            }
+        }
+        continuation.resume(false)
+    }
+}
+
+/**
+ * Runs [onProceed] directly, or starts the login flow first when the remote config asks for
+ * login before the membership page.
+ */
+private fun loginInterceptOrRun(
+    context: Context,
+    onProceed: () -> Unit,
+    onLoggedIn: () -> Unit
+) {
+    if (!isLoggedIn(context)) {
+        val cancelable =
+            AccountConfig.getInstance().remoteConfig?.loginBeforeMemPage
+                ?: return onProceed()
+        if (cancelable) {
+            try {
+                // Falls back to the top activity when the context is not a ComponentActivity.
+                val activity = context as? ComponentActivity
+                    ?: (ActivityUtils.getTopActivity() as? ComponentActivity)
+                if (activity != null) {
+                    loginInterceptAsync(
+                        activity,
+                        onProceed,
+                        onLoggedIn
+                    )
+                }
+                return
+            } catch (e: Exception) {
+                e.printStackTrace()
+                onProceed()
+                return
+            }
+        }
+    }
+    onProceed()
+}
+
+private fun loginInterceptAsync(
+    activity: ComponentActivity,
+    onProceed: () -> Unit,
+    onLoggedIn: () -> Unit
+) {
+    activity.lifecycleScope.launch(Dispatchers.Main) {
+        if (!isLoggedIn(activity) &&
+            AccountConfig.getInstance().remoteConfig?.loginBeforeMemPage == true
+        ) {
+            try {
+                loginForActivity(
+                    activity,
+                    {
+                        TipsUtil.showTips(activity, StringRes.loginTip, 0)
+                    },
+                    {
+                        onLoggedIn()
+                    },
+                    {
+                        onProceed()
+                    }
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+                onProceed()
+            }
+        } else {
+            onProceed()
+        }
+    }
+}
+
+fun Context.startMemPage() {
+    startMemActivity("null")
+}
+
+fun Context.startMemActivity(fromSourcePage: String) {
+    loginInterceptOrRun(this, {
+        MemActivityNavigator.getInstance().setFromSourcePage(fromSourcePage)
+        this.startActivity(MemActivityNavigator.getInstance().createMemIntent(this))
+    }, {})
+
+}
+
+fun ComponentActivity.startMemActivityAfterLogin(fromSourcePage: String) {
+    lifecycleScope.launch {
+        val hasLogin = checkLoginIntercept(this@startMemActivityAfterLogin)
+        if (hasLogin) {
+            return@launch
+        } else {
+            MemActivityNavigator.getInstance().setFromSourcePage(fromSourcePage)
+            this@startMemActivityAfterLogin.startActivity(
+                MemActivityNavigator.getInstance()
+                    .createMemIntent(this@startMemActivityAfterLogin)
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralbenex.accountservices.logic
+
+internal object UpdateDelegateStartNoop : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,49 @@
+package com.ralbenex.commonbase.base.act
+
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+
+/**
+
+ * 业务中采用DataBinding的页面
+
+ */
+
+abstract class BaseDBActivity<DB : ViewDataBinding> : BaseActivity() {
+
+    abstract fun isDataBindingEnabled(): Boolean
+
+    private var binding: ViewDataBinding? = null
+
+
+
+    override fun initContentView() {
+
+        if (getLayoutId() != 0) {
+
+            if (isDataBindingEnabled()) {
+
+                // The binding exists only when a layout id is set and data binding is enabled.
+                binding = DataBindingUtil.setContentView(this, getLayoutId())
+
+            } else {
+
+                super.initContentView()
+
+            }
+
+        }
+
+    }
+
+
+
+    fun getBinding(): ViewDataBinding {
+
+        // Throws when getLayoutId is 0 or data binding is disabled, because binding then stays
+        // null.
+        return binding ?: throw NullPointerException("binding is null,Please check if openDataBind is true")
+
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.ralbenex.eyecare
+
+import android.content.Context
+import com.ralbenex.base.core.BaseApplication
+import com.tencent.mmkv.MMKV
+import me.jessyan.autosize.AutoSize
+import me.jessyan.autosize.AutoSizeConfig
+import java.util.Locale
+
+class BaseApp : BaseApplication() {
+
+    override fun getAppName(): String {
+        return "eyecare"
+    }
+
+    override fun onPrivacyAgreed() {
+        super.onPrivacyAgreed()
+    }
+
+    override fun onAppInit() {
+        super.onAppInit()
+    }
+
+
+    lateinit var appContext: Context
+
+    /**
+     * app是否设置为中文
+     */
+    var isChineseLocale: Boolean= false
+
+    var cacheKey: String = "YOUR_APP_KEY"
+
+    override fun onCreate() {
+        super.onCreate()
+        // Assigned first so the companion's instance is usable by anything later in onCreate.
+        instance = this
+        //mmkv初始化
+        MMKV.initialize(this)
+        //计算app所用区域
+        val chineseLocale = Locale.SIMPLIFIED_CHINESE.language
+        val currentLocale = Locale.getDefault().language
+        // Only the language code is compared, so any Chinese locale, whatever its region or
+        // script, sets isChineseLocale.
+        if (currentLocale==chineseLocale){
+            isChineseLocale=true
+        }
+            AutoSize.checkAndInit(this)
+        val autoSizeConfig: AutoSizeConfig = AutoSizeConfig.getInstance()
+        autoSizeConfig.setCustomFragment(true) //true表示开启对Fragment的適配
+            .setLog(false)
+
+        com.blankj.utilcode.util.n.o().x(false)
+        // Assigned last, so reading appContext earlier in onCreate throws.
+        appContext=applicationContext
+    }
+
+    companion object {
+        var defaultKey = "YOUR_APP_KEY"
+        /**
+         * Set when the companion first initializes, as epoch milliseconds in string form.
+         */
+        var launchTime= System.currentTimeMillis().toString()
+        lateinit var instance: BaseApp
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralbenex.eyecare;
+
+/**
+ * Declares no fields or methods; only its name is present.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,44 @@
+package com.ralbenex.eyecare.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.view.View
+import android.widget.TextView
+import com.ralbenex.eyecare.BaseDialogFragment
+import com.ralbenex.eyecare.R
+
+class FatigueDialog: BaseDialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialogView = activity?.layoutInflater?.inflate(R.layout.layout_dialog_first_option, null)
+
+        val builder = Dialog(requireActivity())
+        builder.setContentView(dialogView!!)
+        builder.setCanceledOnTouchOutside(false)
+        builder.setCancelable(false)
+
+        val primaryView  = dialogView.findViewById<TextView>(R.id.tv_first_option_on_primary)
+        val secondView = dialogView.findViewById<TextView>(R.id.tv_second_option_on_close)
+        primaryView.setOnClickListener(this::onPrimaryClick)
+        secondView.setOnClickListener(this::onSecondaryClick)
+        builder.window!!.setBackgroundDrawableResource(android.R.color.transparent)
+        val info = SpannableStringBuilder()
+        info.append(resources.getString(R.string.dialog_illustrate_first_option))
+        val width = builder.window!!
+        val display = (getContext() as Activity).windowManager.defaultDisplay
+        val lp  = width.attributes
+        lp.width = (display.width*0.7).toInt()
+        width.attributes =  lp
+
+        return  builder
+    }
+
+    private fun onSecondaryClick(it: View?) {
+
+    }
+
+    private fun onPrimaryClick(it: View?) {
+    }
+}
