@@ -50,7 +50,7 @@ class BaseApp : BaseApplication() {
         autoSizeConfig.setCustomFragment(true) //true表示开启对Fragment的適配
             .setLog(false)
 
-        com.blankj.utilcode.util.n.o().x(false)
+        com.blankj.utilcode.util.LogUtils.getConfig().setLogSwitch(false)
         // Assigned last, so reading appContext earlier in onCreate throws.
         appContext=applicationContext
     }

@@ -1,7 +1,7 @@
 package com.ralbenex.base.core
 
 import android.app.Application
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.mmkv.MMKV
 import java.util.Locale
 
@@ -26,7 +26,7 @@ abstract class BaseApplication : Application() {
         instance = this
         // MMKV must be ready before isAccepted reads the stored consent flag below.
         MMKV.initialize(this)
-        n.o().x(false)
+        LogUtils.getConfig().setLogSwitch(false)
 
         onAppInit()
         // Runs at startup only when consent was already stored; otherwise onConfirm calls it

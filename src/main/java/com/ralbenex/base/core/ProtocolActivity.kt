@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.WebSettings
 import com.ralbenex.base.databinding.ActivityProtocolBinding
 import com.ralbenex.commonbase.base.act.BaseVBActivity
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.MetaDataUtils
 import res.Strings
 
 class ProtocolActivity : BaseVBActivity<ActivityProtocolBinding>() {
@@ -25,12 +25,12 @@ class ProtocolActivity : BaseVBActivity<ActivityProtocolBinding>() {
     }
 
     /**
-     * Replaced from the intent in onCreate. initViews runs on the first onResume, so it always
+     * Replaced from the intent in onCreate. onInitViews runs on the first onResume, so it always
      * sees the intent value.
      */
     var type: String = "privacy"
 
-    override fun initViews() {
+    override fun onInitViews() {
         (binding as ActivityProtocolBinding).btnBack.setOnClickListener(::onCloseClicked)
 
         try {
@@ -103,7 +103,7 @@ class ProtocolActivity : BaseVBActivity<ActivityProtocolBinding>() {
     fun getChannelName(): String? {
         // Returns null when the lookup throws.
         return try {
-            val str = o_2.a("UMENG_CHANNEL")
+            val str = MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
             str
         } catch (e: Exception) {
             null

@@ -16,7 +16,7 @@ import util.ToastUtil
 
 /**
  * Base for all screens. onCreate sets the content view, the status bar and the login observers.
- * initViews is deferred to the first onResume.
+ * onInitViews is deferred to the first onResume.
  */
 abstract class BaseActivity : AppCompatActivity(), LoadingHost {
     companion object
@@ -26,7 +26,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHost {
     val simpleName: String = javaClass.simpleName
     protected var pageTitle = ""
 
-    abstract fun initViews()
+    abstract fun onInitViews()
 
     open fun initContentView() {
         if (getLayoutId() != 0) {
@@ -196,10 +196,10 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHost {
         // Set before super.onResume, so code triggered during resume already sees true.
         pageResumed = true
         super.onResume()
-        // initViews runs once, on the first resume. firstLoad is cleared after it, so isFirstLoad
-        // is still true inside initViews.
+        // onInitViews runs once, on the first resume. firstLoad is cleared after it, so
+        // isFirstLoad is still true inside onInitViews.
         if (firstLoad) {
-            initViews()
+            onInitViews()
         }
         firstLoad = false
     }

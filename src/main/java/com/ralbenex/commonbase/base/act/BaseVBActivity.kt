@@ -11,7 +11,7 @@ import util.BindingInflater
 
 abstract class BaseVBActivity<DB : ViewBinding> : BaseActivity() {
 
-    lateinit var binding: ViewBinding
+    lateinit var binding: DB
 
     override fun initContentView() {
         // The layout comes from the inflated binding, so getLayoutId returns 0. binding is valid

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for Tencent's MMKV key-value store (its native library does not load on this
+ * machine): the same calls, kept in SharedPreferences files named mmkv_<id>.
+ */
+package com.tencent.mmkv
+
+import android.content.Context
+import android.content.SharedPreferences
+
+class MMKV private constructor(private val prefs: SharedPreferences) : SharedPreferences by prefs {
+
+    companion object {
+        private lateinit var context: Context
+
+        @JvmStatic
+        fun initialize(context: Context): String {
+            this.context = context.applicationContext
+            return context.filesDir.absolutePath + "/mmkv"
+        }
+
+        @JvmStatic
+        fun defaultMMKV(): MMKV = mmkvWithID("mmkv.default")
+
+        @JvmStatic
+        fun mmkvWithID(id: String): MMKV =
+            MMKV(context.getSharedPreferences("mmkv_$id", Context.MODE_PRIVATE))
+    }
+
+    fun encode(key: String, value: Boolean) = put { putBoolean(key, value) }
+
+    fun encode(key: String, value: Int) = put { putInt(key, value) }
+
+    fun encode(key: String, value: Long) = put { putLong(key, value) }
+
+    fun encode(key: String, value: Float) = put { putFloat(key, value) }
+
+    fun encode(key: String, value: Double) = put { putLong(key, value.toRawBits()) }
+
+    fun encode(key: String, value: String?) = put { putString(key, value) }
+
+    fun decodeBool(key: String, defaultValue: Boolean = false) = prefs.getBoolean(key, defaultValue)
+
+    fun decodeInt(key: String, defaultValue: Int = 0) = prefs.getInt(key, defaultValue)
+
+    fun decodeLong(key: String, defaultValue: Long = 0) = prefs.getLong(key, defaultValue)
+
+    fun decodeDouble(key: String, defaultValue: Double = 0.0) =
+        if (prefs.contains(key)) Double.fromBits(prefs.getLong(key, 0)) else defaultValue
+
+    fun decodeString(key: String, defaultValue: String? = null): String? = prefs.getString(key, defaultValue)
+
+    private fun put(block: SharedPreferences.Editor.() -> Unit): Boolean {
+        prefs.edit().apply(block).apply()
+        return true
+    }
+}
