@@ -4,10 +4,10 @@ import com.ralbenex.accountservices.moudle.v2.BindModel
 import com.ralbenex.accountservices.moudle.v2.MemberModel
 import com.ralbenex.accountservices.moudle.v2.UserInfoModel
 
-import f2.c_2
-import f2.e_2
-import f2.f
-import f2.o_2
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.GET as f
+import retrofit2.http.POST as o_2
 
 import io.reactivex.rxjava3.core.Observable
 

@@ -2,9 +2,9 @@ package account.api
 
 import com.ralbenex.accountservices.moudle.v2.LoginModel
 
-import f2.c_2
-import f2.e_2
-import f2.o_2
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.POST as o_2
 
 /**
  * Only type is required; every other argument defaults to null, so callers pass just the fields

@@ -1,8 +1,8 @@
 package account.api
 
-import f2.c_2
-import f2.e_2
-import f2.o_2
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.POST as o_2
 
 /**
  * mobileCode defaults to "86", not null. sendType has no default, so every caller must choose it.

@@ -1,6 +1,9 @@
 package com.ralbenex.eyecare
 
+import account.helper.AccountDataHelper
 import android.content.Context
+import com.ralbenex.accountservices.AccountConfig
+import com.ralbenex.accountservices.ui.LoginTemplateActivity
 import com.ralbenex.base.core.BaseApplication
 import com.tencent.mmkv.MMKV
 import me.jessyan.autosize.AutoSize
@@ -19,6 +22,13 @@ class BaseApp : BaseApplication() {
 
     override fun onAppInit() {
         super.onAppInit()
+        AccountConfig.getInstance().apply {
+            context = this@BaseApp
+            baseUrl = getString(R.string.account_server_url)
+            agreementUrlFormat = "https://privacy.vendor.example/app/%s?name=${getAppName()}&os=android"
+            loginActivity = LoginTemplateActivity::class.java
+        }
+        AccountDataHelper.meter = AppAccountDataMeter
     }
 
 

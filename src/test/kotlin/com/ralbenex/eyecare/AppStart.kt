@@ -1,6 +1,7 @@
 package com.ralbenex.eyecare
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,10 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import server.AccountServer
 
 /**
- * The README's start command (not a test): starts the manifest's launcher activity as a phone
- * would and prints what the screen shows.
+ * The README's start command (not a test): starts the stand-in servers where the app's settings
+ * point, then the manifest's launcher activity as a phone would, and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -27,6 +29,8 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        val accountServer = AccountServer.start(Uri.parse(app.getString(R.string.account_server_url)).port)
+        accountServer.onCodeSent = { mobile, code -> println("SMS to $mobile: $code") }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launch.component!!.className) as Class<Activity>
@@ -52,6 +56,7 @@ class AppStart {
                 describe(it.dialog!!.window!!.decorView, out, "  ")
             }
         println(out)
+        accountServer.stop()
     }
 
     private fun describe(view: View, out: StringBuilder, indent: String) {

@@ -2,6 +2,7 @@ package com.ralbenex.base.core
 
 import android.app.Application
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
 import java.util.Locale
 
@@ -26,6 +27,7 @@ abstract class BaseApplication : Application() {
         instance = this
         // MMKV must be ready before isAccepted reads the stored consent flag below.
         MMKV.initialize(this)
+        Utils.init(this)
         LogUtils.getConfig().setLogSwitch(false)
 
         onAppInit()

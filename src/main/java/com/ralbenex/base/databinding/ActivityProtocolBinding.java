@@ -32,6 +32,11 @@ public final class ActivityProtocolBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ActivityProtocolBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static ActivityProtocolBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_protocol, parent, false);

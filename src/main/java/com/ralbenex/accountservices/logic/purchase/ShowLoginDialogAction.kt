@@ -13,7 +13,7 @@ internal class ShowLoginDialogAction : () -> Unit {
     lateinit var deferred: CompletableDeferred<Boolean>
     override fun invoke() {
         val dialog = LoginDialog(activity)
-        dialog.setCallback(LoginDialogConfirmListener(activity, deferred))
+        dialog.callback = LoginDialogConfirmListener(activity, deferred)
         dialog.show()
     }
 }

@@ -48,7 +48,7 @@ class VerificationFragment : BaseDBFragment<BgasFragmentFristVerificationBinding
         // login and register buttons get no handlers from here.
         hostActivity?.let {
             LoginController(it, viewModel).bindListeners(this)
-            RegisterController(it, viewModel).bindView(this)
+            RegisterController(it, viewModel).init(this)
         }
     }
 

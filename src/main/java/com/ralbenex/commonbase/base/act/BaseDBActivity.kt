@@ -13,7 +13,7 @@ abstract class BaseDBActivity<DB : ViewDataBinding> : BaseActivity() {
 
     abstract fun isDataBindingEnabled(): Boolean
 
-    private var binding: ViewDataBinding? = null
+    private var dataBinding: DB? = null
 
 
 
@@ -24,7 +24,7 @@ abstract class BaseDBActivity<DB : ViewDataBinding> : BaseActivity() {
             if (isDataBindingEnabled()) {
 
                 // The binding exists only when a layout id is set and data binding is enabled.
-                binding = DataBindingUtil.setContentView(this, getLayoutId())
+                dataBinding = DataBindingUtil.setContentView(this, getLayoutId())
 
             } else {
 
@@ -38,11 +38,11 @@ abstract class BaseDBActivity<DB : ViewDataBinding> : BaseActivity() {
 
 
 
-    fun getBinding(): ViewDataBinding {
+    val binding: DB get() {
 
         // Throws when getLayoutId is 0 or data binding is disabled, because binding then stays
         // null.
-        return binding ?: throw NullPointerException("binding is null,Please check if openDataBind is true")
+        return dataBinding ?: throw NullPointerException("binding is null,Please check if openDataBind is true")
 
     }
 

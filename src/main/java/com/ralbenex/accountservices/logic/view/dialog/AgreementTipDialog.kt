@@ -47,7 +47,7 @@ class AgreementTipDialog : DialogFragment() {
                 // The URL is read from the current settings at click time, so a settings change
                 // after setup still applies.
                 val intent = Intent(
-                    Intent.ACTION_VIEW, Uri.parse(AccountConfig.settings.current().privacyPolicyUrl)
+                    Intent.ACTION_VIEW, Uri.parse(AccountConfig.settings.current().privacyPolicyUrl())
                 )
                 startActivity(intent)
             },
@@ -60,7 +60,7 @@ class AgreementTipDialog : DialogFragment() {
             LinkSpan(AccountConfig.settings.current().linkColor) {
                 val intent = Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(AccountConfig.settings.current().userAgreementUrl)
+                    Uri.parse(AccountConfig.settings.current().userAgreementUrl())
                 )
                 startActivity(intent)
             },

@@ -3,6 +3,7 @@ package com.ralbenex.accountservices.logic.viewCtl.login
 import account.helper.AccountDataHelper
 import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.commonbase.base.act.BaseActivity
+import ui.loading.showLoading
 
 /**
  * 刷新账户数据后结束页面

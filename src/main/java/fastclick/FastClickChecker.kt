@@ -1,0 +1,3 @@
+package fastclick
+
+typealias FastClickChecker = click.FastClick

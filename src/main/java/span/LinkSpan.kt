@@ -1,0 +1,17 @@
+package span
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+
+/**
+ * A link in a text: drawn in color, without underline, running listener when tapped.
+ */
+open class LinkSpan(private val color: Int, private val listener: View.OnClickListener) : ClickableSpan() {
+    override fun onClick(widget: View) = listener.onClick(widget)
+
+    override fun updateDrawState(ds: TextPaint) {
+        ds.color = color
+        ds.isUnderlineText = false
+    }
+}

@@ -1,0 +1,7 @@
+package tools
+
+import utils.PhoneUtil
+
+object BaseStringTool {
+    fun isPhoneNumber(phone: String?) = PhoneUtil.isValid(phone)
+}

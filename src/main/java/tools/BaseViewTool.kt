@@ -1,0 +1,3 @@
+package tools
+
+typealias BaseViewTool = click.FastClick

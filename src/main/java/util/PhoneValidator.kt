@@ -1,0 +1,3 @@
+package util
+
+typealias PhoneValidator = utils.PhoneUtil

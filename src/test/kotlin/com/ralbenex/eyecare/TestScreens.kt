@@ -1,0 +1,43 @@
+package com.ralbenex.eyecare
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Runs the main looper until condition holds, while the app's background work goes on. */
+fun awaitUntil(what: String = "condition", condition: () -> Boolean) {
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(10)
+    }
+    fail("timed out waiting for $what; last toast: ${toast()}")
+}
+
+/** A user's tap: a second later than the last one, so no double-tap guard swallows it. */
+fun tap(view: View) {
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun type(view: View, text: String) {
+    (view as TextView).text = text
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+/** Taps the view viewId of the dialog fragment shown under tag. */
+fun tapInDialog(activity: FragmentActivity, tag: String, viewId: Int) {
+    activity.supportFragmentManager.executePendingTransactions()
+    val dialog = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+    tap(dialog.requireDialog().findViewById(viewId))
+}
