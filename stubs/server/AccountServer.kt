@@ -2,7 +2,8 @@
  * Stand-in for the account server (not to be had here): a small HTTP server on this machine that
  * keeps accounts, SMS codes, sign-in tokens, third-party bindings and membership in memory, under
  * the paths of account/api. No SMS goes out: codeFor(mobile) tells the code sent, and the start
- * command prints it. Every account starts without membership.
+ * command prints it. Every account starts without membership; grantMembership stands for the
+ * store telling the server of a payment.
  */
 package server
 
@@ -52,6 +53,18 @@ class AccountServer private constructor(private val http: HttpServer) {
 
     @Synchronized
     fun codeFor(mobile: String) = codes[mobile]
+
+    @Synchronized
+    fun grantMembership(mobile: String) {
+        accounts.first { it.mobile == mobile }.vip = true
+    }
+
+    /** The membership products on sale: subscriptions by month and year, and a lifetime one. */
+    private val products = listOf(
+        mapOf("pid" to "1", "subject" to "Eye Care", "title" to "Monthly", "price" to "$1.99", "productType" to 1001, "isSub" to true, "desc" to "Every member feature, renewed each month"),
+        mapOf("pid" to "2", "subject" to "Eye Care", "title" to "Yearly", "price" to "$14.99", "productType" to 1002, "isSub" to true, "desc" to "Every member feature, renewed each year"),
+        mapOf("pid" to "3", "subject" to "Eye Care", "title" to "Lifetime", "price" to "$29.99", "productType" to 1101, "isSub" to false, "desc" to "Every member feature, for good")
+    )
 
     private fun handle(exchange: HttpExchange) {
         val answer = try {
@@ -129,6 +142,10 @@ class AccountServer private constructor(private val http: HttpServer) {
                 mapOf("data" to mapOf("userNo" to it.userNo, "userName" to it.name, "mobile" to it.mobile))
             }
             "/api/vipUser/status" -> mapOf("data" to mapOf("isVip" to signedIn(token).vip))
+            "/api/vipUser/products" -> {
+                signedIn(token)
+                mapOf("data" to products)
+            }
             else -> throw Refusal("404", "No such call: $path")
         }
     }

@@ -37,8 +37,77 @@ class AccountConfig private constructor() {
 
     var loginActivity: Class<out Activity>? = null
     var bindPhoneActivity: Class<out Activity>? = null
+    @JvmField
+    var memActivity: Class<out Activity>? = null
 
     val activityConfig get() = this
+
+    /**
+     * Settings a remote config would give; none while null.
+     */
+    var remoteConfig: RemoteConfig? = null
+
+    class RemoteConfig(var loginBeforeMemPage: Boolean = false, private val memBackBtnVisible: Boolean = true) {
+        fun getMemBackBtnVisible() = memBackBtnVisible
+    }
+
+    fun IRemoteConfig() = remoteConfig
+
+    /**
+     * Payments go through Google's store; otherwise through the payMethods it supports.
+     */
+    var google = false
+    var payMethods = emptySet<Int>()
+
+    fun IAccountInfo() = this
+
+    fun isGoogle() = google
+
+    fun supportPayMethod1() = 1 in payMethods
+
+    fun supportPayMethod2() = 2 in payMethods
+
+    fun supportPayMethod3() = 3 in payMethods
+
+    fun supportPayMethod4() = 4 in payMethods
+
+    fun supportPayMethod5() = 5 in payMethods
+
+    fun supportPayMethod7() = 7 in payMethods
+
+    fun getMemConfig() = this
+
+    fun getMemActivity() = memActivity
+
+    /**
+     * What the membership page says about signing in: the app adds nothing of its own.
+     */
+    fun getLoginConfig() = this
+
+    fun getNoRedundancyMemLoginSuccess() = false
+
+    fun getLoginSuccessMemLogo(): Int? = null
+
+    fun getLoginSuccessMemTitle(): String? = null
+
+    fun getLoginSuccessMemSubTitle(): String? = null
+
+    fun getLoginSuccess() = false
+
+    /**
+     * The page a sign-in starts from; the account part opens nothing over it by itself.
+     */
+    fun bindActivity(activity: Activity) = Unit
+
+    /**
+     * The app's own handling of the membership agreement link: none.
+     */
+    fun getAgreementHandler(): ((Activity) -> Unit)? = null
+
+    /**
+     * The store that rates the app: the one of the phone's brand (MarketHelper).
+     */
+    fun getAppMarketConfig() = this
 
     var linkColor = Color.parseColor("#FF2E9E77")
 
@@ -47,6 +116,8 @@ class AccountConfig private constructor() {
     fun userAgreementUrl() = agreementUrl("userAgreement")
 
     fun privacyPolicyUrl() = agreementUrl("privacy")
+
+    fun memServiceDescUrl() = agreementUrl("memberService")
 
     private fun agreementUrl(type: String) = agreementUrlFormat.format(type)
 }

@@ -3,8 +3,11 @@ package com.ralbenex.eyecare
 import account.helper.AccountDataHelper
 import android.content.Context
 import com.ralbenex.accountservices.AccountConfig
+import com.ralbenex.accountservices.manager.AccountManager
 import com.ralbenex.accountservices.ui.LoginTemplateActivity
+import com.ralbenex.accountservices.ui.mem.MemActivity
 import com.ralbenex.base.core.BaseApplication
+import com.ralbenex.eyecare.utils.ShareUtils
 import com.tencent.mmkv.MMKV
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeConfig
@@ -27,8 +30,12 @@ class BaseApp : BaseApplication() {
             baseUrl = getString(R.string.account_server_url)
             agreementUrlFormat = "https://privacy.vendor.example/app/%s?name=${getAppName()}&os=android"
             loginActivity = LoginTemplateActivity::class.java
+            memActivity = MemActivity::class.java
+            google = BuildConfig.FLAVOR_channel == "google"
         }
         AccountDataHelper.meter = AppAccountDataMeter
+        // the app keeps the member state the account part reads from the server
+        AccountManager.get().memberState.observeForever { ShareUtils.setIsVip(it?.isVip == true) }
     }
 
 

@@ -1,7 +1,5 @@
 package com.ralbenex.accountservices
 
-import account.api.RegisterApi
-import account.api.SendCodeApi
 import account.helper.AccountDataHelper
 import android.app.Activity
 import android.os.Looper
@@ -12,38 +10,29 @@ import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.accountservices.manager.AccountManager
 import com.ralbenex.accountservices.ui.LoginTemplateActivity
 import com.ralbenex.eyecare.R
+import com.ralbenex.eyecare.StandInServer
 import com.ralbenex.eyecare.awaitUntil
 import com.ralbenex.eyecare.tap
 import com.ralbenex.eyecare.tapInDialog
 import com.ralbenex.eyecare.toast
 import com.ralbenex.eyecare.type
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.AccountServer
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = StandInServer()
     private lateinit var caller: ComponentActivity
     private val results = mutableListOf<ActivityResult>()
-
-    @Before
-    fun startServer() {
-        server = AccountServer.start()
-        AccountConfig.getInstance().baseUrl = server.url
-    }
-
-    @After
-    fun stopServer() = server.stop()
 
     /** The sign-in screen as a caller opens it through Login. */
     private fun openSignIn(): LoginTemplateActivity {
@@ -58,14 +47,6 @@ class SignInTest {
     private fun returnToCaller(screen: Activity) {
         val shadow = shadowOf(screen)
         shadowOf(caller).receiveResult(shadowOf(caller).nextStartedActivityForResult.intent, shadow.resultCode, shadow.resultIntent)
-    }
-
-    private fun registered(phone: String, name: String) {
-        val api = AccountManager.get()
-        api.api(SendCodeApi::class.java).sendCode("mobile", mobile = phone, sendType = 2).blockingFirst()
-        val model = api.api(RegisterApi::class.java)
-            .register("mobile", code = server.codeFor(phone), mobile = phone, userName = name).blockingFirst()
-        assertTrue(model.msg, model.ifSuccess)
     }
 
     private fun Activity.view(id: Int) = findViewById<android.view.View>(id)
@@ -88,7 +69,7 @@ class SignInTest {
         tap(screen.view(R.id.bgas_btn_register))
         assertEquals("Please enter the verification code", toast())
 
-        val code = server.codeFor("13800000001")!!
+        val code = server.codeFor("13800000001")
         type(screen.view(R.id.bgas_et_code), if (code == "111111") "222222" else "111111")
         tap(screen.view(R.id.bgas_btn_register))
         tapInDialog(screen, "agreement", R.id.btn_confirm)
@@ -106,12 +87,12 @@ class SignInTest {
 
     @Test
     fun signInWithSmsCodeKeepsTheTokenAcrossRestarts() {
-        registered("13800000002", "Bob")
+        server.register("13800000002", "Bob")
         val screen = openSignIn()
         type(screen.view(R.id.bgas_et_phone), "13800000002")
         tap(screen.view(R.id.bgas_tv_get_code))
         awaitUntil("code sent") { toast() == "Verification code sent" }
-        type(screen.view(R.id.bgas_et_code), server.codeFor("13800000002")!!)
+        type(screen.view(R.id.bgas_et_code), server.codeFor("13800000002"))
         tap(screen.view(R.id.bgas_btn_login))
         tapInDialog(screen, "agreement", R.id.btn_confirm)
         awaitUntil("signed in") { screen.isFinishing }
@@ -133,14 +114,14 @@ class SignInTest {
 
     @Test
     fun resetPasswordThenSignInWithItAndRefuseAWrongOne() {
-        registered("13800000003", "Cat")
+        server.register("13800000003", "Cat")
         val screen = openSignIn()
         tap(screen.view(R.id.bgas_tv_password_login))
         tap(screen.view(R.id.bgas_tv_forget_password))
         type(screen.view(R.id.bgas_et_phone), "13800000003")
         tap(screen.view(R.id.bgas_tv_get_code))
         awaitUntil("code sent") { toast() == "Verification code sent" }
-        type(screen.view(R.id.bgas_et_code), server.codeFor("13800000003")!!)
+        type(screen.view(R.id.bgas_et_code), server.codeFor("13800000003"))
         type(screen.view(R.id.bgas_et_password), "secret1")
         tap(screen.view(R.id.bgas_btn_submit))
         awaitUntil("password reset") { toast() == "Password reset" }

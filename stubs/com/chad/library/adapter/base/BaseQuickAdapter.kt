@@ -31,6 +31,13 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
     }
 
     /**
+     * A tap on row position.
+     */
+    protected open fun setOnItemClick(v: View, position: Int) {
+        onItemClickListener?.onItemClick(this, v, position)
+    }
+
+    /**
      * Replaces the rows with a copy of list.
      */
     open fun setList(list: Collection<T>?) {
@@ -47,7 +54,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
         val holder = BaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)) as VH
         holder.itemView.setOnClickListener { view: View ->
             val position = holder.bindingAdapterPosition
-            if (position != RecyclerView.NO_POSITION) onItemClickListener?.onItemClick(this, view, position)
+            if (position != RecyclerView.NO_POSITION) setOnItemClick(view, position)
         }
         return holder
     }

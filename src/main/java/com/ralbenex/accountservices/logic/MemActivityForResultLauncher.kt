@@ -30,7 +30,7 @@ class MemActivityForResultLauncher(
     }
 
     override fun launch(input: Intent?, options: ActivityOptionsCompat?) {
-        if (AccountDataHelper.token.isNullOrBlank()) {
+        if (AccountDataHelper.getToken().isNullOrBlank()) {
             val cancelable =
                 AccountConfig.getInstance().remoteConfig?.loginBeforeMemPage
             if (cancelable == true) {

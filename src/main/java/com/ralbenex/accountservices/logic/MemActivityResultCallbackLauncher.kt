@@ -29,7 +29,7 @@ class MemActivityResultCallbackLauncher(
     }
 
     override fun launch(input: Unit?, options: ActivityOptionsCompat?) {
-        if (AccountDataHelper.token.isNullOrBlank()) {
+        if (AccountDataHelper.getToken().isNullOrBlank()) {
             val cancelable =
                 AccountConfig.getInstance().remoteConfig?.loginBeforeMemPage
             if (cancelable == true) {

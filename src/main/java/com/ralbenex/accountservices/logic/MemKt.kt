@@ -22,19 +22,18 @@ fun ActivityResultLauncher<Unit>.launchUnit() {
  */
 private suspend fun checkLoginIntercept(context: ComponentActivity): Boolean {
     return suspendCancellableCoroutine { continuation ->
-        if (!isLoggedIn(context)) {
+        if (!context.isLoggedIn()) {
             val customView = AccountConfig.getInstance().remoteConfig
             if (customView?.loginBeforeMemPage == true) {
                 try {
-                    loginForActivity(
-                        context,
+                    context.runAfterLogin(
                         {
                             TipsUtil.showTips(context, StringRes.loginTip, 0)
                         },
-                        {
+                        loggedInBlock = {
                             continuation.resume(true)
                         },
-                        {
+                        onLoginFailure = {
                             continuation.resume(false)
                         }
                     )
@@ -58,7 +57,7 @@ private fun loginInterceptOrRun(
     onProceed: () -> Unit,
     onLoggedIn: () -> Unit
 ) {
-    if (!isLoggedIn(context)) {
+    if (!context.isLoggedIn()) {
         val cancelable =
             AccountConfig.getInstance().remoteConfig?.loginBeforeMemPage
                 ?: return onProceed()
@@ -91,19 +90,18 @@ private fun loginInterceptAsync(
     onLoggedIn: () -> Unit
 ) {
     activity.lifecycleScope.launch(Dispatchers.Main) {
-        if (!isLoggedIn(activity) &&
+        if (!activity.isLoggedIn() &&
             AccountConfig.getInstance().remoteConfig?.loginBeforeMemPage == true
         ) {
             try {
-                loginForActivity(
-                    activity,
+                activity.runAfterLogin(
                     {
                         TipsUtil.showTips(activity, StringRes.loginTip, 0)
                     },
-                    {
+                    loggedInBlock = {
                         onLoggedIn()
                     },
-                    {
+                    onLoginFailure = {
                         onProceed()
                     }
                 )

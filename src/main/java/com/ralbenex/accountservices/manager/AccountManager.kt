@@ -2,6 +2,7 @@ package com.ralbenex.accountservices.manager
 
 import account.helper.AccountDataHelper
 import androidx.lifecycle.MutableLiveData
+import billing.BillingHost
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.moudle.v2.MemberData
 import com.ralbenex.accountservices.moudle.v2.UserInfo
@@ -9,6 +10,8 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * The account part's one connection to the account server, and the signed-in user as the server
@@ -28,6 +31,15 @@ class AccountManager private constructor() {
 
     val userInfo = MutableLiveData<UserInfo?>()
     val memberState = MutableLiveData<MemberData?>()
+
+    class RestoreResult(val ifSuccess: Boolean, val message: String)
+
+    /**
+     * The store's answer to restoring this user's purchases.
+     */
+    suspend fun restorePurchase() = suspendCoroutine { continuation ->
+        BillingHost.restore { ok, message -> continuation.resume(RestoreResult(ok, message)) }
+    }
 
     private var retrofit: Retrofit? = null
     private var retrofitUrl = ""

@@ -106,12 +106,16 @@ class AccountViewModel : ViewModel() {
 
     private fun <T : BaseModel> request(server: () -> Observable<T>, callback: (Boolean, String) -> Unit) =
         call(server) { ok, msg, _ -> callback(ok, msg) }
+}
 
-    private fun <T : BaseModel> call(server: () -> Observable<T>, onResult: (Boolean, String, T?) -> Unit) {
-        viewModelScope.launch {
-            val model = withContext(Dispatchers.IO) { runCatching { server().blockingFirst() }.getOrNull() }
-            val message = model?.msg ?: AccountConfig.getInstance().context.getString(StringRes.networkError)
-            onResult(model?.ifSuccess == true, message, model)
-        }
+/**
+ * Asks the account server in the background and answers onResult on the main thread with
+ * success, the server's message (or the network error) and its answer.
+ */
+internal fun <T : BaseModel> ViewModel.call(server: () -> Observable<T>, onResult: (Boolean, String, T?) -> Unit) {
+    viewModelScope.launch {
+        val model = withContext(Dispatchers.IO) { runCatching { server().blockingFirst() }.getOrNull() }
+        val message = model?.msg ?: AccountConfig.getInstance().context.getString(StringRes.networkError)
+        onResult(model?.ifSuccess == true, message, model)
     }
 }

@@ -35,3 +35,31 @@ class BindData(
     var isBindMobile: Boolean = false,
     var mobile: String? = null
 )
+
+class ProductModel : BaseModel() {
+    var data: List<ProductDataV2>? = null
+}
+
+/**
+ * A membership product. productType: 1001 and 1002 are priced as 0, 1201 as 1, 1101 as 2; payType
+ * 12 buys through pay method 8. A product without pid is an empty row.
+ */
+class ProductDataV2 {
+    var pid: String? = null
+    var subject: String? = null
+    var title: String? = null
+    var price: String? = null
+    var productType = 0
+    var payType: Int? = null
+    var isSub = false
+    var desc: String? = null
+    var isHasDiscount = false
+    var discount: Discount? = null
+    private var buttonDesc: String? = null
+
+    fun getButtonDesc() = buttonDesc
+
+    fun isEmpty() = pid == null
+}
+
+class Discount(var buttonDesc: String? = null, var discountDesc: String? = null)

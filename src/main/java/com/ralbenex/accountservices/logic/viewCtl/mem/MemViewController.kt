@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.logic.StringRes
-import com.ralbenex.accountservices.logic.startLogin
+import com.ralbenex.accountservices.logic.awaitLogin
 import com.ralbenex.accountservices.logic.viewCtl.mem.dialog.ChooseDialog
 import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.accountservices.logic.viewmodel.PurchaseViewModel
@@ -68,7 +68,7 @@ class MemViewController(
                 activity.showToastRes(StringRes.mem_login_first)
                 activity.lifecycleScope.launch {
                     val registry = activity.activityResultRegistry
-                    val loginResult = startLogin(activity, activity, registry)
+                    val loginResult = activity.awaitLogin(activity, registry)
 
                     // Any login result other than 888 finishes this screen and records "LoginBack"
                     // as the exit path.
@@ -180,7 +180,7 @@ class MemViewController(
                         val productList = productInfoReq?.filterProducts(productInfos.toMutableList())
                             ?: productInfos.toMutableList()
                         withContext(Dispatchers.Main) {
-                            productAdapter.M(productList)
+                            productAdapter.setList(productList)
                             if (productInfos.isNotEmpty()) {
                                 // A selection is made only when none exists (-1), so an item the
                                 // user picked before a refresh stays selected when a new list
@@ -232,7 +232,7 @@ class MemViewController(
             // info and requests products again. The block is cancelled whenever the activity drops
             // below RESUMED.
             activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                accountViewModel.refreshUserInfo {
+                accountViewModel.refreshUserInfo { _, _ ->
                 }
                 refresh()
             }
@@ -326,14 +326,14 @@ class MemViewController(
                 activity.showToastRes(StringRes.mem_restore_success)
             } else {
                 Logger.debug("getRestoreVipView: ${restoreResult.message}")
-                activity.showToastText(restoreResult.message)
+                activity.showToast(restoreResult.message)
             }
         }
     }
 
     private fun onServiceDescClick(view: View) {
         if (FastClickChecker.isFastClick()) return
-        activity.launchActivity(MbServiceDescAct::class.java)
+        activity.startActivityByClass(MbServiceDescAct::class.java)
 
     }
 
