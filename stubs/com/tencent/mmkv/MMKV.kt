@@ -1,13 +1,14 @@
 /*
  * Stand-in for Tencent's MMKV key-value store (its native library does not load on this
- * machine): the same calls, kept in SharedPreferences files named mmkv_<id>.
+ * machine): the same calls, kept in the SharedPreferences file mmkv_<id> of the context that
+ * initialize was last given.
  */
 package com.tencent.mmkv
 
 import android.content.Context
 import android.content.SharedPreferences
 
-class MMKV private constructor(private val prefs: SharedPreferences) : SharedPreferences by prefs {
+class MMKV private constructor(private val id: String) : SharedPreferences {
 
     companion object {
         private lateinit var context: Context
@@ -22,9 +23,10 @@ class MMKV private constructor(private val prefs: SharedPreferences) : SharedPre
         fun defaultMMKV(): MMKV = mmkvWithID("mmkv.default")
 
         @JvmStatic
-        fun mmkvWithID(id: String): MMKV =
-            MMKV(context.getSharedPreferences("mmkv_$id", Context.MODE_PRIVATE))
+        fun mmkvWithID(id: String): MMKV = MMKV(id)
     }
+
+    private val prefs get() = context.getSharedPreferences("mmkv_$id", Context.MODE_PRIVATE)
 
     fun encode(key: String, value: Boolean) = put { putBoolean(key, value) }
 
@@ -53,4 +55,18 @@ class MMKV private constructor(private val prefs: SharedPreferences) : SharedPre
         prefs.edit().apply(block).apply()
         return true
     }
+
+    override fun getAll(): Map<String, *> = prefs.all
+    override fun getString(key: String, defValue: String?) = prefs.getString(key, defValue)
+    override fun getStringSet(key: String, defValues: Set<String>?) = prefs.getStringSet(key, defValues)
+    override fun getInt(key: String, defValue: Int) = prefs.getInt(key, defValue)
+    override fun getLong(key: String, defValue: Long) = prefs.getLong(key, defValue)
+    override fun getFloat(key: String, defValue: Float) = prefs.getFloat(key, defValue)
+    override fun getBoolean(key: String, defValue: Boolean) = prefs.getBoolean(key, defValue)
+    override fun contains(key: String) = prefs.contains(key)
+    override fun edit(): SharedPreferences.Editor = prefs.edit()
+    override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) =
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+    override fun unregisterOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) =
+        prefs.unregisterOnSharedPreferenceChangeListener(listener)
 }

@@ -87,6 +87,15 @@ object MMKVUtils {
         }
 
     /**
+     * Where the rating prompt's settings come from.
+     */
+    var gradeConfigUrl: String
+        get() = kv.decodeString("gradeConfigUrl", "https://privacy.vendor.example/goodReputationGui/findJson?appName=eyecare&os=android")!!
+        set(value) {
+            kv.encode("gradeConfigUrl", value)
+        }
+
+    /**
      * Stored under a different key from privacy, so the two flags are independent.
      */
     @JvmStatic

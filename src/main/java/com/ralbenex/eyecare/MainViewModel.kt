@@ -5,11 +5,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
 class MainViewModel(application: Application) : AndroidViewModel(application) {
-    val stateLiveData = MutableLiveData<Any>()
-    val eventLiveData = MutableLiveData<Any>()
+    val screen = MutableLiveData<Int>()
+    val color = MutableLiveData<Int>()
 
     /**
      * Starts at -1, below any valid list index.
      */
-    var currentIndex = -1
+    var currentModelIndex = -1
 }

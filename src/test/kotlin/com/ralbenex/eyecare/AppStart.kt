@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.AccountServer
+import server.GradeServer
 
 /**
  * The README's start command (not a test): starts the stand-in servers where the app's settings
@@ -31,6 +32,8 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         val accountServer = AccountServer.start(Uri.parse(app.getString(R.string.account_server_url)).port)
         accountServer.onCodeSent = { mobile, code -> println("SMS to $mobile: $code") }
+        val gradeServer = GradeServer.start(open = true, probability = 30)
+        MMKVUtils.gradeConfigUrl = gradeServer.url
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launch.component!!.className) as Class<Activity>
@@ -57,11 +60,14 @@ class AppStart {
             }
         println(out)
         accountServer.stop()
+        gradeServer.stop()
     }
 
     private fun describe(view: View, out: StringBuilder, indent: String) {
         if (view.visibility != View.VISIBLE) return
-        val name = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val name = if (view.id > 0 && view.resources.getResourcePackageName(view.id) == view.context.packageName) {
+            view.resources.getResourceEntryName(view.id)
+        } else null
         val parts = mutableListOf<String>()
         if (view is TextView && view.text.isNotEmpty()) parts += "\"${view.text}\""
         if (view is Checkable) parts += if (view.isChecked) "on" else "off"

@@ -2,6 +2,7 @@ package com.ralbenex.eyecare
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -33,7 +34,15 @@ fun type(view: View, text: String) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-fun toast(): String? = ShadowToast.getTextOfLatestToast()
+/** The latest toast's text, also where the toast shows it in a view of its own. */
+fun toast(): String? {
+    fun text(view: View?): String? = when (view) {
+        is TextView -> view.text.toString()
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { text(view.getChildAt(it)) }
+        else -> null
+    }
+    return ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } ?: text(ShadowToast.getLatestToast()?.view)
+}
 
 /** Taps the view viewId of the dialog fragment shown under tag. */
 fun tapInDialog(activity: FragmentActivity, tag: String, viewId: Int) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.ralbenex.commonbase.base.act.BaseVBActivity
 import com.ralbenex.eyecare.databinding.ActivityAboutBinding
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 
 class AboutActivity : BaseVBActivity<ActivityAboutBinding>() {
 
@@ -14,9 +14,9 @@ class AboutActivity : BaseVBActivity<ActivityAboutBinding>() {
     }
 
     fun initViews() {
-        binding.appNameText.text = d_2.i()
+        binding.appNameText.text = AppUtils.getAppName()
         
-        binding.versionText.text = d_2.f(packageName)
+        binding.versionText.text = AppUtils.getAppVersionName(packageName)
         
         // 设置返回按钮点击事件
         binding.backButton.setOnClickListener { onBackClick(it) }

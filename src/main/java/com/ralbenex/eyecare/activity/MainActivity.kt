@@ -27,6 +27,7 @@ import com.ralbenex.accountservices.logic.MarketHelper
 import com.ralbenex.accountservices.logic.startMemPage
 import com.ralbenex.commonbase.base.act.BaseVBActivity
 import com.ralbenex.commonbase.recyclerview.SpaceItemDecoration
+import com.ralbenex.eyecare.MMKVUtils
 import com.ralbenex.eyecare.MainViewModel
 import com.ralbenex.eyecare.R
 import com.ralbenex.eyecare.adapter.ModelsAdapter
@@ -37,7 +38,7 @@ import com.ralbenex.eyecare.dialog.MyDialog
 import com.ralbenex.eyecare.dialog.SettingDialog
 import com.ralbenex.eyecare.service.EyeCareService2
 import com.ralbenex.eyecare.utils.LiveEventBusPath
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.coroutines.launch
 import login.LoginInterceptor
@@ -72,7 +73,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
         }
 
         val maxBrightness = getMaxBrightness()
-        n.j("test_temp1", maxBrightness)
+        LogUtils.d("test_temp1", maxBrightness)
         setupModelRecycler(maxBrightness)
         setupBrightnessBar(maxBrightness)
         setupBrightnessSeekBar(maxBrightness)
@@ -158,7 +159,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
 
         val textList = resources.obtainTypedArray(R.array.text_list)
         val iconList = resources.obtainTypedArray(R.array.icon_list)
-        val list = arrayListOf<ModelsAdapter.ModelBean>()
+        val list = arrayListOf<ModelsAdapter.Bean>()
 
         val count: Int = textList.length()
         val start = 0
@@ -167,9 +168,9 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
         for (i in start until count) {
             val iconId: Int = iconList.getResourceId(i, R.mipmap.ic_launcher)
             val textId: Int = textList.getResourceId(i, R.string.eye_care_mode_1) //护眼模式
-            list.add(ModelsAdapter.ModelBean(iconId, textId))
+            list.add(ModelsAdapter.Bean(iconId, textId))
         }
-        modelsAdapter.M(list)
+        modelsAdapter.setList(list)
 
         // TypedArrays must be recycled once read and must not be used afterwards.
         textList.recycle()
@@ -178,7 +179,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
         modelsAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             if (position >= 0) {
                 LoginInterceptor.loginInterceptOrRun(this, {
-                    startMemPage(this)
+                    startMemPage()
                 }, //拦截回调
                     {
                         if (!android.provider.Settings.System.canWrite(this) || !Settings.canDrawOverlays(this)) {
@@ -244,16 +245,16 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
             // again does not call this method.
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 val b = seekBar?.progress
-                n.j("MainActivity  mainViewModel.screen.postValue(b) $b")
+                LogUtils.d("MainActivity  mainViewModel.screen.postValue(b) $b")
                 mainViewModel.screen.postValue(b)
 
                 if (Settings.System.canWrite(this@MainActivity)) {
                     if (b != null) {
-                        n.j("test_temp", maxBrightness)
+                        LogUtils.d("test_temp", maxBrightness)
                         // Float division, then truncation. With a maximum of 255 and progress 50,
                         // 12750 / 100f = 127.5, which becomes 127.
                         setScreenBrightnessValue(this@MainActivity, (maxBrightness * b / 100f).toInt())
-                        n.j("test_temp", (maxBrightness * b / 100f).toInt())
+                        LogUtils.d("test_temp", (maxBrightness * b / 100f).toInt())
                     }
 
                     binding.valueText.visibility = View.VISIBLE
@@ -278,13 +279,13 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                 if (Settings.System.canWrite(this@MainActivity)) {
 
                     val b = seekBar?.progress
-                    n.j("MainActivity onStopTrackingTouch  mainViewModel.screen.postValue(b) $b")
+                    LogUtils.d("MainActivity onStopTrackingTouch  mainViewModel.screen.postValue(b) $b")
                     mainViewModel.screen.postValue(b)
 
                     if (b != null) {
-                        n.j("test_temp", maxBrightness)
+                        LogUtils.d("test_temp", maxBrightness)
                         setScreenBrightnessValue(this@MainActivity, (maxBrightness * b / 100f).toInt())
-                        n.j("test_temp", (maxBrightness * b / 100f).toInt())
+                        LogUtils.d("test_temp", (maxBrightness * b / 100f).toInt())
                         binding.valueText.visibility = View.VISIBLE
                         binding.presetNameText.visibility = View.GONE
                         binding.nightModeSwitch.isChecked = true
@@ -310,7 +311,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                     binding.valueText.visibility = View.VISIBLE
                     binding.presetNameText.visibility = View.GONE
                     binding.nightModeSwitch.isChecked = true
-                    n.j("test_path", b)
+                    LogUtils.d("test_path", b)
                 } else {
                     binding.valueText.visibility = View.GONE
                     binding.presetNameText.visibility = View.VISIBLE
@@ -323,7 +324,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                     // The service is started only when it is not already running, so repeated
                     // drags do not send another start.
                     if (!isServiceRunning(this@MainActivity, EyeCareService2::class.java)) {
-                        n.j("startService EyeCareService")
+                        LogUtils.d("startService EyeCareService")
                         val serviceIntent = Intent(this@MainActivity, EyeCareService2::class.java)
                         startService(serviceIntent)
                     }
@@ -347,7 +348,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
 
                     LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b ?: 15))
 
-                    n.j("test_path", b)
+                    LogUtils.d("test_path", b)
                     binding.valueText.visibility = View.VISIBLE
                     binding.presetNameText.visibility = View.GONE
                     binding.nightModeSwitch.isChecked = true
@@ -405,7 +406,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                 }
             })
         dialog.show(supportFragmentManager, "")
-        n.j("test_myDialog", "myDialog")
+        LogUtils.d("test_myDialog", "myDialog")
     }
 
     /**
@@ -471,14 +472,14 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
         // dialog.
         Thread {
             try {
-                n.j("test_grade")
+                LogUtils.d("test_grade")
                 val client = OkHttpClient()
                 val formBody = FormBody.Builder().build()
                 val request = Request.Builder()
-                    .url("https://privacy.vendor.example/goodReputationGui/findJson?appName=eyecare&os=android")
+                    .url(MMKVUtils.gradeConfigUrl)
                     .post(formBody)
                     .build()
-                n.j("test_grade2")
+                LogUtils.d("test_grade2")
                 val body = client.newCall(request).execute().body
                 val result = body!!.string()
                 val json = JSONObject(result)
@@ -488,10 +489,10 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                 val probability = main.getInt("probability")
                 // 按服务端配置的概率决定是否弹出评分
                 val nextInt = Random().nextInt(100)
-                n.j("test_grade3", open, nextInt < probability)
+                LogUtils.d("test_grade3", open, nextInt < probability)
                 if (open && nextInt < probability && activity != null) {
                     activity.runOnUiThread {
-                        n.j("test_grade3")
+                        LogUtils.d("test_grade3")
                         showGradeDialog()
                     }
                 }
@@ -505,7 +506,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
         // Declared before the listener so the callbacks can dismiss the dialog they belong to.
         var dialog: DialogFragment? = null
         dialog = GradeDialog().setListener(object : GradeDialog.GradeDialogListener {
-            override fun firstOptionClicked() {
+            override fun onFirstOption() {
                 dialog?.dismiss()
                 lifecycleScope.launch {
                     MarketHelper.openAppMarketForComment(this@MainActivity)
@@ -513,11 +514,11 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                 }
             }
 
-            override fun closeButtonClicked() {
+            override fun onClose() {
                 dialog?.dismiss()
             }
 
-            override fun secondOptionClicked() {
+            override fun onSecondOption() {
                 dialog?.dismiss()
                 lifecycleScope.launch {
                     MarketHelper.openAppMarketForComment(this@MainActivity)
@@ -550,18 +551,16 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
 
     private fun showWriteSettingsDialog() {
         val settingDialog = SettingDialog(getString(R.string.change_system_setting)).setDialogListener(object : SettingDialog.SettingListener {
-            // The cancel callback is the one that opens the system write-settings page; confirm
-            // only shows a toast.
-            override fun onCancel(dialog: SettingDialog) {
-                //点击取消
+            override fun onConfirm(dialog: SettingDialog) {
+                //点击确定
                 val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:$packageName"))
                 // The result comes back in onActivityResult under writeSettingsRequestCode.
                 startActivityForResult(intent, writeSettingsRequestCode)
                 dialog.dismiss()
             }
 
-            override fun onConfirm(dialog: SettingDialog) {
-                //点击确定
+            override fun onCancel(dialog: SettingDialog) {
+                //点击取消
                 Toast.makeText(this@MainActivity, R.string.permission_not_granted, Toast.LENGTH_SHORT).show()
                 dialog.dismiss()
             }
@@ -604,10 +603,10 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
         // maximum of 255 and brightness 15, 3825 / 100 = 38.
         setScreenBrightnessValue(this, maxBrightness * brightness / 100)//设置亮度
 
-        n.o().y(10)
+        LogUtils.getConfig().setStackDeep(10)
 
-        n.j("usuallyMode $brightness $value")
-        n.o().y(1)
+        LogUtils.d("usuallyMode $brightness $value")
+        LogUtils.getConfig().setStackDeep(1)
 
         // These posts drive the observers in onCreate, which set both seek bars. The bars' change
         // listeners then write the brightness again from the percentage, post the color bus event
@@ -616,7 +615,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
         mainViewModel.color.postValue(value) //色温
         TouchPointCache.setDepth(value)
 
-        n.j("EyeCareService2  $brightness $value $maxBrightness")
+        LogUtils.d("EyeCareService2  $brightness $value $maxBrightness")
         val serviceIntent = Intent(this, EyeCareService2::class.java)
         startService(serviceIntent)
     }
@@ -639,7 +638,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        n.j("STATUS_SWITCH onCreate")
+        LogUtils.d("STATUS_SWITCH onCreate")
         super.onCreate(savedInstanceState)
         TouchPointCache.setServiceRunning(false)
 
@@ -665,7 +664,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
             val screen = mainViewModel.screen.value
             val state = mainViewModel.color.value
             if (it) {
-                n.j("STATUS_SWITCH $it $screen $state")
+                LogUtils.d("STATUS_SWITCH $it $screen $state")
                 // With no value posted yet, the label reads "null" and the bar uses the fallback
                 // i.
                 binding.presetHintText.text = mainViewModel.screen.value.toString()
@@ -686,7 +685,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                         }
                     }
                 }
-                n.j("STATUS_SWITCH $it")
+                LogUtils.d("STATUS_SWITCH $it")
                 binding.valueText.visibility = View.GONE
                 binding.presetNameText.visibility = View.VISIBLE
             }
@@ -713,7 +712,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
 
     override fun onResume() {
         super.onResume()
-        n.j("STATUS_SWITCH onResume")
+        LogUtils.d("STATUS_SWITCH onResume")
         // Read again on every resume, so a change made in system settings while away is picked up.
         autoBrightness = isAutoBrightnessEnabled()
     }
@@ -727,7 +726,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
             stopService(Intent(this, EyeCareService2::class.java))
         }
 
-        n.j("STATUS_SWITCH onDestroy")
+        LogUtils.d("STATUS_SWITCH onDestroy")
         TouchPointCache.setServiceRunning(false)
         super.onDestroy()
     }
@@ -735,12 +734,12 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
 
     override fun onStart() {
         super.onStart()
-        n.j("STATUS_SWITCH onStart")
+        LogUtils.d("STATUS_SWITCH onStart")
     }
 
 
     override fun onStop() {
         super.onStop()
-        n.j("STATUS_SWITCH onStop")
+        LogUtils.d("STATUS_SWITCH onStop")
     }
 }

@@ -39,7 +39,7 @@ class SettingsActivity : BaseVBActivity<ActivitySettingsBinding>() {
     
     // 点击处理方法
     private fun showMessage(view: View) {
-        ToastUtils.r(2131755040)
+        ToastUtils.showShort(2131755040)
     }
 
     private fun onPrivacyClick(view: View) {

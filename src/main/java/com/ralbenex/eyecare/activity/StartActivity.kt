@@ -50,7 +50,7 @@ class StartActivity : BaseVBActivity<ActivityStartBinding>() {
 
         // The dialog is built even when already agreed, so onDestroy's dismiss never meets an
         // uninitialized property.
-        if (!PrivacyTipsHelper.isAgreed()) {
+        if (!PrivacyTipsHelper.isAccepted()) {
             privacyPolicyDialog.show()
         } else {
             navigateToMain()

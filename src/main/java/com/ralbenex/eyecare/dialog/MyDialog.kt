@@ -17,7 +17,7 @@ import com.ralbenex.eyecare.MainViewModel
 import com.ralbenex.eyecare.databinding.DialogMyBinding
 import com.ralbenex.eyecare.utils.LiveEventBusPath
 import com.ralbenex.eyecare.view.RoundColorSelectView
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import cache.TouchPointCache
 
@@ -46,7 +46,7 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
     private var depth =  TouchPointCache.getDepth()
     private var hue =  TouchPointCache.getHue()
     fun getBlue(): Int {
-        n.j("test_get",blue)
+        LogUtils.d("test_get",blue)
         return blue
     }
 
@@ -61,7 +61,7 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
         green = colorInfo.shr(8).and(0xFF)
     }
     fun getGreen(): Int {
-        n.j("test_get",green)
+        LogUtils.d("test_get",green)
 
         return green
     }
@@ -69,7 +69,7 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
 
 
     fun getRed(): Int {
-        n.j("test_get",red)
+        LogUtils.d("test_get",red)
         return red
 
 
@@ -106,13 +106,13 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
         binding.closeButton.setOnClickListener { dispatchCancel(this,it) }
         // Tapping the title confirms, and the close button cancels.
         binding.titleText.setOnClickListener { dispatchConfirm(this,it) }
-        n.j("MainActivity   mainViewModel.screen.postValue(binding.eraserProgressBar.progress)" )
+        LogUtils.d("MainActivity   mainViewModel.screen.postValue(binding.eraserProgressBar.progress)" )
 
         binding.colorSelectView.setHue(TouchPointCache.getHue() )
         // postValue delivers on the main thread later, so observers get the restored brightness
         // and depth after this view is returned, not during inflation.
-        viewModel.stateLiveData.postValue(binding.eraserProgressBar.progress)
-        viewModel.eventLiveData.postValue(binding.depthBar.progress)
+        viewModel.screen.postValue(binding.eraserProgressBar.progress)
+        viewModel.color.postValue(binding.depthBar.progress)
         // Sends the restored depth and channels so listeners match the cached color as soon as the
         // dialog opens.
         LiveEventBusPath. UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(binding.depthBar.progress, getRed(), getGreen(), getBlue()));
@@ -146,11 +146,11 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
                     // Falls back to depth 50 only when seekBar is null; the cached depth is then
                     // left unchanged.
                     LiveEventBusPath. UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b?:50));
-                    viewModel.eventLiveData.postValue(b ?: null)
+                    viewModel.color.postValue(b ?: null)
                     b?.let {
                         TouchPointCache.setDepth(it)
                     }
-                    n.j("onProgressChanged",b)
+                    LogUtils.d("onProgressChanged",b)
                     depthTextView.setText(b.toString())
 
                 }
@@ -166,7 +166,7 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
                     // 没有悬浮窗权限时，可提供其他操作或提示用户授予权限
                 } else {
                     val b = seekBar?.progress
-                    viewModel.eventLiveData.postValue(b ?: null)
+                    viewModel.color.postValue(b ?: null)
                     b?.let {
                         TouchPointCache.setDepth(it)
                     }
@@ -203,9 +203,9 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
                 } else {
                     // 获取滑块当前的进度值
                     val b = seekBar?.progress
-                    n.j("MainActivity  myLight mainViewModel.screen.postValue(b) $b")
+                    LogUtils.d("MainActivity  myLight mainViewModel.screen.postValue(b) $b")
                     // 将进度值发布到 ViewModel 中，以供后续操作使用
-                    viewModel.stateLiveData.postValue(b?: null)
+                    viewModel.screen.postValue(b?: null)
                     // When seekBar is null, a null value is posted and no brightness is written.
                     b?.let {
                         // 更新触点缓存中的亮度值
@@ -217,7 +217,7 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
 
                         // Integer division: baseLevel 255 gives 2, so progress 50 becomes 100, and
                         // any baseLevel below 100 gives 0.
-                        n.j("test_temp",(baseLevel/100) * it )
+                        LogUtils.d("test_temp",(baseLevel/100) * it )
                         // 更新亮度值显示
                         brightnessTextView.setText(b.toString())
                     }
@@ -243,16 +243,16 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
                 } else {
                     // 获取滑块当前的进度值
                     val b = seekBar?.progress
-                    n.j("MainActivity onStopTrackingTouch mainViewModel.screen.postValue(b) $b")
+                    LogUtils.d("MainActivity onStopTrackingTouch mainViewModel.screen.postValue(b) $b")
 
                     // 将进度值发布到 ViewModel 中，以供后续操作使用
-                    viewModel.stateLiveData.postValue(b ?: null)
+                    viewModel.screen.postValue(b ?: null)
                     b?.let {
                         // 更新触点缓存中的亮度值
                         TouchPointCache.setBrightness(b?:50)
                         // 设置屏幕亮度
                         context?.let { it1 -> setBrightness(it1,(baseLevel/100) * it ) }
-                        n.j("test_temp",(baseLevel/100) * it )
+                        LogUtils.d("test_temp",(baseLevel/100) * it )
                         // 更新亮度值显示
                         brightnessTextView.setText(b.toString())
                     }

@@ -67,7 +67,7 @@ class EyeCareService2 : Service() {
 
 
         }
-        LogUtils.j(params.flags)
+        LogUtils.d(params.flags)
         val b = windowManager.defaultDisplay
 
         params.gravity = Gravity.START or Gravity.TOP
@@ -86,7 +86,7 @@ class EyeCareService2 : Service() {
 
         val color: Int = TouchPointCache.getPath()
         val cache = TouchPointCache
-        LogUtils.j("AAAA ", color, ((cache.getCoverColor() shr 16) and 0xFF), ((cache.getCoverColor() shr 8) and 0xFF), (cache.getCoverColor() and 0xFF))
+        LogUtils.d("AAAA ", color, ((cache.getCoverColor() shr 16) and 0xFF), ((cache.getCoverColor() shr 8) and 0xFF), (cache.getCoverColor() and 0xFF))
         coverLayout.setBackgroundColor(
             ColorAdjuster.computeColor(
                 TouchPointCache.getPath(), ((cache.getCoverColor() shr 16) and 0xFF), ((cache.getCoverColor() shr 8) and 0xFF),
@@ -99,7 +99,7 @@ class EyeCareService2 : Service() {
         // background color.
         params.alpha = 0.8f
 
-        LogUtils.j("test_path", TouchPointCache.getPath())
+        LogUtils.d("test_path", TouchPointCache.getPath())
 
         windowManager.addView(coverLayout, params)
         // This tells other processes the overlay is on; onDestroy posts false.
@@ -108,7 +108,7 @@ class EyeCareService2 : Service() {
     }
 
     override fun onDestroy() {
-        LogUtils.j("Service 2 onDestroy")
+        LogUtils.d("Service 2 onDestroy")
         windowManager.removeViewImmediate(coverLayout)
         LiveEventBusPath.UP_COLOR_DATA.removeObserver { ignoreColor(it) }
         LiveEventBusPath.STATUS_SWITCH.postAcrossProcess(false)
@@ -156,27 +156,27 @@ class EyeCareService2 : Service() {
         // service goes on running without foreground state.
         try {
             val notification: Notification = NotificationCompat.Builder(this, notificationChannelId)
-                .setContentTitle(AppUtils.e()).setContentText(StringUtils.b(2131755208)).setSmallIcon(AppUtils.c())
+                .setContentTitle(AppUtils.getAppName()).setContentText(StringUtils.getString(2131755208)).setSmallIcon(AppUtils.getAppIconId())
                 .setPriority(NotificationCompat.PRIORITY_LOW) // PRIORITY_LOW 静默通知，直接隐藏
 
                 .build()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { //启动前台服务
-                LogUtils.j("startForeground(SERVICE_ID,notification) sdk > 9")
+                LogUtils.d("startForeground(SERVICE_ID,notification) sdk > 9")
                 // Above API 33 startForeground needs a service type, so SPECIAL_USE is passed. API
                 // 29 to 33 pass type 0.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                    LogUtils.j(" ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK  ")
+                    LogUtils.d(" ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK  ")
                     startForeground(
                         serviceId,
                         notification,
                         ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
                     )
                 } else {
-                    LogUtils.j(" 0 ")
+                    LogUtils.d(" 0 ")
                     startForeground(serviceId, notification,0)
                 }
             } else {
-                LogUtils.j("startForeground(SERVICE_ID,notification) sdk< 9")
+                LogUtils.d("startForeground(SERVICE_ID,notification) sdk< 9")
                 startForeground(serviceId, notification)
             }
         } catch (e: Exception) {
@@ -202,7 +202,7 @@ class EyeCareService2 : Service() {
 
         fun Service.applyColor(service: EyeCareService2, bean: ColorBean) {
             val (path, r, g, b) = bean
-            LogUtils.j("path= $path red=$r green=$g blue=$b")
+            LogUtils.d("path= $path red=$r green=$g blue=$b")
             // The bean is stored first, so the cover reads back what was saved and the next
             // onCreate restores the same tint. Color.rgb makes an opaque color. For example,
             // r=255, g=128, b=0 gives 0xFFFF8000, which the shifts below split back into 255, 128

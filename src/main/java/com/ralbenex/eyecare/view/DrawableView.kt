@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
 
 class DrawableView(context: Context, attrs: AttributeSet?) : SuperTextView(context, attrs) {
 
@@ -40,15 +40,14 @@ class DrawableView(context: Context, attrs: AttributeSet?) : SuperTextView(conte
     }
 
     val bounds = Rect();
-    private var strokeColor: Int = Color.WHITE
-
     /**
      * 设置描边颜色
      */
-    fun setStrokeColor(color: Int) {
-        strokeColor = color
-        invalidate()
-    }
+    var strokeColor: Int = Color.WHITE
+        set(color) {
+            field = color
+            invalidate()
+        }
 
 
     override fun onDraw(canvas: Canvas) {
@@ -68,7 +67,7 @@ class DrawableView(context: Context, attrs: AttributeSet?) : SuperTextView(conte
         viewHeight = h
         // cornerRadius is only set here. Any draw before the first size change clips with radius
         // 0.
-        cornerRadius = x_2.a(20f).toFloat()
+        cornerRadius = SizeUtils.dp2px(20f).toFloat()
         borderPath.reset()
         // Each edge sits half the radius in, then 24px out (26px at the bottom). With radius 40,
         // left = 20 - 24 = -4.

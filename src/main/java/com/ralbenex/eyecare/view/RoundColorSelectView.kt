@@ -18,7 +18,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.FloatRange
 import androidx.annotation.IntRange
 import androidx.annotation.Size
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Hue ring with a draggable thumb. The colour is held as hue, saturation, value and alpha, and
@@ -197,7 +197,7 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
      * Reads only the stored HSV and alpha, never the thumb position.
      */
     fun refreshColor() {
-        n.j("test_get1111")
+        LogUtils.d("test_get1111")
         updateColor(updateHue = false, updateValue = false)
     }
 
@@ -258,7 +258,7 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun moveThumbToHue() {
-        n.j("test_get1111")
+        LogUtils.d("test_get1111")
         val radian = Math.toRadians(hue)
         val cy = Math.sin(radian).toFloat() * ring.radius() * value + ring.centerX()
         val cx = Math.cos(radian).toFloat() * ring.radius() * value + ring.centerY()
@@ -278,7 +278,7 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
      * feed back into the colour.
      */
     fun onHsvChanged() {
-        n.j("test_get1111")
+        LogUtils.d("test_get1111")
         refreshColor()
         moveThumbToHue()
         invalidate()
@@ -297,7 +297,7 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
      */
     fun setColor(@ColorInt color: Int) {
         if (this.color != color) {
-            n.j("test_get_change")
+            LogUtils.d("test_get_change")
             var alpha = Color.alpha(color)
             val red = Color.red(color)
             val green = Color.green(color)
@@ -328,7 +328,7 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
         val oldHue = this.hue
         applyHue(hue)
         if (this.hue != oldHue) {
-            n.j("fxraaa",hue)
+            LogUtils.d("fxraaa",hue)
             onHsvChanged()
             onColorChangeListener?.onColorChanged(this, color, false)
         }

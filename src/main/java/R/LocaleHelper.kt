@@ -1,0 +1,3 @@
+package R
+
+typealias LocaleHelper = locale.LocaleHelper

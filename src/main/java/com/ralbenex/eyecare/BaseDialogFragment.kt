@@ -1,0 +1,8 @@
+package com.ralbenex.eyecare
+
+import androidx.fragment.app.DialogFragment
+
+/**
+ * The eye-care app's dialogs.
+ */
+open class BaseDialogFragment : DialogFragment()

@@ -1,0 +1,3 @@
+package common
+
+typealias TouchPointCache = cache.TouchPointCache

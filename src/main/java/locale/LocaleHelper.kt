@@ -1,0 +1,7 @@
+package locale
+
+import java.util.Locale
+
+object LocaleHelper {
+    fun isChinese() = Locale.getDefault().language == Locale.CHINESE.language
+}

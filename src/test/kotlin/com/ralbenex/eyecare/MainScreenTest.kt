@@ -1,0 +1,122 @@
+package com.ralbenex.eyecare
+
+import android.app.AppOpsManager
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import cache.TouchPointCache
+import com.ralbenex.accountservices.ui.mem.MemActivity
+import com.ralbenex.eyecare.dialog.EyeCareModeDialog
+import com.ralbenex.eyecare.dialog.MyDialog
+import com.ralbenex.eyecare.dialog.SettingDialog
+import com.ralbenex.eyecare.service.EyeCareService2
+import com.ralbenex.eyecare.utils.ShareUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val services = SystemServices()
+
+    private fun brightness() = Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS)
+
+    private fun preset(main: com.ralbenex.eyecare.activity.MainActivity, position: Int): android.view.View {
+        main.binding.modelRecycle.scrollToPosition(position)
+        awaitIdle()
+        return main.binding.modelRecycle.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun cover(): Int = (services.get<EyeCareService2>()!!.coverLayout.background as ColorDrawable).color
+
+    @Test
+    fun switchAsksForPermissionsFirst() {
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED
+        )
+        val main = launchMain()
+        tap(main.binding.nightModeSwitch)
+        assertFalse(main.binding.nightModeSwitch.isChecked)
+        assertNotNull(shownDialog(main, SettingDialog::class.java))
+        assertNotNull(shownDialog(main, EyeCareModeDialog::class.java))
+    }
+
+    @Test
+    fun switchBarsAndOverlay() {
+        grantFilterPermissions()
+        val main = launchMain()
+        tap(main.binding.nightModeSwitch)
+        services.sync()
+        assertTrue(main.binding.nightModeSwitch.isChecked)
+        val overlay = services.get<EyeCareService2>()!!.coverLayout
+        assertTrue(overlay in overlays())
+
+        main.binding.filterSeekBar.progress = 50
+        assertEquals(255 * 50 / 100, brightness())
+
+        main.binding.brightnessSeekBar.progress = 60
+        services.sync()
+        assertEquals(Color.argb(153, 200, 160, 80), cover())
+
+        tap(main.binding.nightModeSwitch)
+        services.sync()
+        assertFalse(overlay in overlays())
+    }
+
+    @Test
+    fun presetsOpenTheMembershipPageForANonMember() {
+        grantFilterPermissions()
+        val main = launchMain()
+        tap(preset(main, 0))
+        assertEquals(MemActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertFalse(main.binding.nightModeSwitch.isChecked)
+    }
+
+    @Test
+    fun presetsApplyTheirValuesForAMember() {
+        grantFilterPermissions()
+        ShareUtils.setToken("member-token")
+        ShareUtils.setIsVip(true)
+        val main = launchMain()
+        // read, sleep, outdoor, game: brightness in percent and depth
+        for ((position, values) in listOf(0 to (100 to 70), 1 to (15 to 65), 3 to (100 to 40), 2 to (100 to 10))) {
+            tap(preset(main, position))
+            services.sync()
+            assertEquals(255 * values.first / 100, brightness())
+            assertEquals(values.second, main.binding.brightnessSeekBar.progress)
+        }
+        assertTrue(services.running.isEmpty())
+
+        tap(preset(main, 4))
+        services.sync()
+        val custom = shownDialog(main, MyDialog::class.java)!!
+        custom.binding.depthBar.progress = 80
+        services.sync()
+        assertEquals(80 * 255 / 100, Color.alpha(cover()))
+        assertEquals(80, TouchPointCache.getDepth())
+
+        custom.binding.eraserProgressBar.progress = 40
+        assertEquals(2 * 40, brightness())
+
+        val ring = custom.binding.colorSelectView
+        val before = cover()
+        // drag the thumb from the top of the ring (its middle line: 40 px in from the edge) to its right
+        val middle = ring.width / 2f - 40
+        val now = SystemClock.uptimeMillis()
+        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, 0f, -middle), Triple(MotionEvent.ACTION_MOVE, middle, 0f), Triple(MotionEvent.ACTION_UP, middle, 0f))) {
+            ring.dispatchTouchEvent(MotionEvent.obtain(now, now, action, ring.width / 2f + x, ring.height / 2f + y, 0))
+        }
+        services.sync()
+        assertNotEquals(before, cover())
+        assertEquals(TouchPointCache.getColor() and 0xFFFFFF, cover() and 0xFFFFFF)
+    }
+}
