@@ -10,6 +10,7 @@ package server
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import signin.NumberAuth
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.SecureRandom
@@ -94,7 +95,16 @@ class AccountServer private constructor(private val http: HttpServer) {
                 register(mobile, form)
                 mapOf("msg" to "Registered")
             }
-            "/api/passport/registerAndLogin" -> signIn(register(mobile, form), true)
+            "/api/passport/registerAndLogin" -> {
+                if (form["type"] == "mobileToken") {
+                    // one-tap sign-in: the carrier names the phone's number; a new number registers
+                    val number = NumberAuth.numberOf(form["mobileToken"].orEmpty()) ?: throw Refusal("400", "Invalid sign-in token")
+                    val account = accounts.find { it.mobile == number }
+                    signIn(account ?: Account((nextUserNo++).toString(), number, number).also { accounts += it }, account == null)
+                } else {
+                    signIn(register(mobile, form), true)
+                }
+            }
             "/api/passport/localLogin" -> {
                 val account = accounts.find { it.mobile == mobile }
                 if (form["type"] == "password") {

@@ -2,6 +2,7 @@ package androidx.databinding;
 
 import android.view.View;
 import com.ralbenex.accountservices.ui.databinding.BgasActivityLoginBinding;
+import com.ralbenex.accountservices.ui.databinding.BgasActivitySettingBinding;
 import com.ralbenex.accountservices.ui.databinding.BgasFragmentFristVerificationBinding;
 import com.ralbenex.eyecare.R;
 import com.ralbenex.eyecare.databinding.ActivityMainBinding;
@@ -16,6 +17,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     if (layoutId == R.layout.bgas_activity_login) return new BgasActivityLoginBinding(component, view);
+    if (layoutId == R.layout.bgas_activity_setting) return new BgasActivitySettingBinding(component, view);
     if (layoutId == R.layout.bgas_fragment_frist_verification) return new BgasFragmentFristVerificationBinding(component, view);
     if (layoutId == R.layout.activity_main) return new ActivityMainBinding(component, view);
     if (layoutId == R.layout.activity_settings) return new ActivitySettingsBinding(component, view);

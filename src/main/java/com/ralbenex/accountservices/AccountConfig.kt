@@ -40,6 +40,9 @@ class AccountConfig private constructor() {
     @JvmField
     var memActivity: Class<out Activity>? = null
 
+    @JvmField
+    var settingActivity: Class<out Activity>? = null
+
     val activityConfig get() = this
 
     /**
@@ -76,6 +79,41 @@ class AccountConfig private constructor() {
     fun supportPayMethod7() = 7 in payMethods
 
     fun getMemConfig() = this
+
+    fun getSettingConfig() = this
+
+    fun getSettingActivity() = settingActivity
+
+    /**
+     * Account settings show the bindings: of the bindTypes, 0 is Huawei and 1 Xiaomi; QQ and
+     * WeChat each have their own switch.
+     */
+    var bindEnabled = false
+    var bindTypes = emptyList<Int>()
+    var qqBindEnabled = false
+    var wechatBindEnabled = false
+
+    fun isBindEnabled() = bindEnabled
+
+    fun bindTypes() = bindTypes
+
+    fun isQqBindEnabled() = qqBindEnabled
+
+    fun isWechatBindEnabled() = wechatBindEnabled
+
+    /**
+     * The sign-in ways the app offers; 0 is one-tap sign-in with the phone's own number.
+     */
+    var loginIds = emptyList<Int>()
+
+    fun loginIds() = loginIds
+
+    /**
+     * Forgets the settings a remote config gave.
+     */
+    fun reset() {
+        remoteConfig = null
+    }
 
     fun getMemActivity() = memActivity
 
@@ -118,6 +156,10 @@ class AccountConfig private constructor() {
     fun privacyPolicyUrl() = agreementUrl("privacy")
 
     fun memServiceDescUrl() = agreementUrl("memberService")
+
+    fun personalInfoListUrl() = agreementUrl("userInfo")
+
+    fun thirdPartyListUrl() = agreementUrl("thirdSDK")
 
     private fun agreementUrl(type: String) = agreementUrlFormat.format(type)
 }

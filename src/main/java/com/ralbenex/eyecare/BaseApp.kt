@@ -5,7 +5,9 @@ import android.content.Context
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.manager.AccountManager
 import com.ralbenex.accountservices.ui.LoginTemplateActivity
+import com.ralbenex.accountservices.ui.SettingActivity
 import com.ralbenex.accountservices.ui.mem.MemActivity
+import com.ralbenex.accountservices.ui.usercenter.BindPhoneActivity
 import com.ralbenex.base.core.BaseApplication
 import com.ralbenex.eyecare.utils.ShareUtils
 import com.tencent.mmkv.MMKV
@@ -31,6 +33,10 @@ class BaseApp : BaseApplication() {
             agreementUrlFormat = "https://privacy.vendor.example/app/%s?name=${getAppName()}&os=android"
             loginActivity = LoginTemplateActivity::class.java
             memActivity = MemActivity::class.java
+            settingActivity = SettingActivity::class.java
+            bindPhoneActivity = BindPhoneActivity::class.java
+            bindEnabled = true
+            bindTypes = listOf(0, 1)
             google = BuildConfig.FLAVOR_channel == "google"
         }
         AccountDataHelper.meter = AppAccountDataMeter

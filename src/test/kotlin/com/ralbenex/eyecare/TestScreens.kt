@@ -1,6 +1,7 @@
 package com.ralbenex.eyecare
 
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,9 +23,16 @@ fun awaitUntil(what: String = "condition", condition: () -> Boolean) {
     fail("timed out waiting for $what; last toast: ${toast()}")
 }
 
-/** A user's tap: a second later than the last one, so no double-tap guard swallows it. */
+private var lastTapAt = 0L
+
+/**
+ * A user's tap, a second after the last one, in this test or before it (the clock starts again
+ * with each test; the app's double-tap guard does not), so that no guard swallows it.
+ */
 fun tap(view: View) {
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+    val now = SystemClock.elapsedRealtime()
+    lastTapAt = maxOf(now, lastTapAt) + 1000
+    ShadowSystemClock.advanceBy(Duration.ofMillis(lastTapAt - now))
     view.performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }

@@ -19,6 +19,7 @@ object StringRes {
     const val privacyTip = R.string.bgas_privacy_tip
     const val loginPrivacyTip = R.string.bgas_login_privacy_tip
     const val privacyContentFormat = R.string.bgas_privacy_content_format
+    const val signedOut = R.string.bgas_signed_out
     const val loginTip = R.string.bgas_login_first
     const val mem_login_first = R.string.bgas_login_first
     const val mem_agree_tip = R.string.bgas_mem_agree_tip

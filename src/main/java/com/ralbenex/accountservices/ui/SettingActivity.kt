@@ -158,7 +158,7 @@ class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(), View.OnCli
      */
     override fun refreshSettings() {
         // A missing token is treated like an empty one, so both count as signed out below.
-        val token = AccountDataHelper.instance.token ?: ""
+        val token = AccountDataHelper.getToken() ?: ""
         val config = AccountConfig.getInstance()
         if (config.isBindEnabled()) {//查询绑定信息
             accountViewModel.queryBindInfo { stage, bindData ->

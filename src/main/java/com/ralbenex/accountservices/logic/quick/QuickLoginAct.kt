@@ -35,7 +35,7 @@ class QuickLoginAct : BaseActivity() {
     }
 
     override fun getLayoutId() = 0
-    override fun initView() {}
+    override fun onInitViews() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

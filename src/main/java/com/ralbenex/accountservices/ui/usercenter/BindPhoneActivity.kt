@@ -17,7 +17,7 @@ class BindPhoneActivity : BaseDBActivity<BgasActivityLoginBinding>() {
         return FragmentLayouts.loginActivity
     }
 
-    override fun setupViews() {
+    override fun onInitViews() {
         // When the caller omits the extra, the fragment is created with isBindAndLogin = true.
         val isBindAndLogin = intent.getBooleanExtra("isBindAndLogin", true)
         val containsZero = AccountConfig.getInstance().loginIds().contains(0)

@@ -21,7 +21,7 @@ class UserCenterActivity : BaseVBActivity<BgasActivityUseRcenterBinding>()  {
      */
     private val viewModel by viewModels<AccountViewModel>()
 
-    override fun setupViews() {
+    override fun onInitViews() {
 
         // The controller reads state from this activity's view model, and the callback below
         // supplies the views it fills.

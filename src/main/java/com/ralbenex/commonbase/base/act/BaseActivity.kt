@@ -26,13 +26,15 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHost {
     val simpleName: String = javaClass.simpleName
     protected var pageTitle = ""
 
-    abstract fun onInitViews()
+    open fun onInitViews() {}
 
     open fun initContentView() {
         if (getLayoutId() != 0) {
             setContentView(getLayoutId())
         }
     }
+
+    open fun useImmersionBar(): Boolean = true
 
     open fun isStatusBarDarkFont(): Boolean {
         return true
@@ -153,7 +155,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initContentView()
-        setupImmersionBar()
+        if (useImmersionBar()) setupImmersionBar()
         try {
             val fitWindow = window.decorView.findViewById<ViewGroup>(android.R.id.content)
             // Posted so it runs after the first layout, when the visible display frame has real

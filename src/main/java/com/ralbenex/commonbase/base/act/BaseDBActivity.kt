@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 
 abstract class BaseDBActivity<DB : ViewDataBinding> : BaseActivity() {
 
-    abstract fun isDataBindingEnabled(): Boolean
+    open fun isDataBindingEnabled(): Boolean = true
 
     private var dataBinding: DB? = null
 

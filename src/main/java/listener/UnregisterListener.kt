@@ -1,0 +1,10 @@
+package listener
+
+/**
+ * The answer to the unregister warning.
+ */
+interface UnregisterListener {
+    fun onConfirm()
+
+    fun onCancel()
+}
