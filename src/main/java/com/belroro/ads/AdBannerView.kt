@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -54,6 +55,16 @@ open class AdBannerView @JvmOverloads constructor(
     }
 
     // ====== 接口回调 ======
+    /**
+     * The app's part in showing banners: whether to show ads at all, the size of a banner, and
+     * showing one in a container.
+     */
+    interface AdBannerViewDelegate {
+        fun isSwitchAd(): Boolean
+        fun getCodeSize(tag: Int): Size?
+        fun showBannerAd(tag: Int, activity: AppCompatActivity, container: FrameLayout, listener: AdsUtils.BannerAdsListener): Size?
+    }
+
     interface AdsBannerViewListener
 
     interface AdsBannerListener

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 class AdsInitStateObserver : Observer<Int> {
     lateinit var liveData: MutableLiveData<Int>
     lateinit var delegate: Observer<Int>
-    override fun onChanged(value: Int?) {
+    override fun onChanged(value: Int) {
         delegate.onChanged(value)
         // 检查初始化完成状态并移除观察者
         if (value == 1 || value == -1) {

@@ -1,6 +1,10 @@
 package com.belroro.ads
 
+import adnetwork.AdNetwork
+import android.app.Activity
 import android.util.Log
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import com.belroro.ads.utils.AdLogUtils
 import com.tencent.mmkv.MMKV
@@ -51,6 +55,59 @@ object AdsUtils {
                 throw NullPointerException()
             }
         }
+    }
+
+    interface SplashAdsListener {
+        fun onAdLoaded()
+        fun onTimeout()
+        fun onAdFailedToLoad(vararg error: Any?)
+        fun onAdShow()
+        fun onAdDismissed()
+    }
+
+    interface BannerAdsListener {
+        fun onAdLoaded()
+        fun onAdLoadError(vararg error: Any)
+        fun onAdShow()
+        fun onAdClick()
+        fun onAdClosed()
+    }
+
+    interface InteractionListener {
+        fun onAdLoaded() {}
+        fun onAdFailedToLoad(vararg error: Any?) {}
+        fun onAdShow() {}
+        fun onAdClosed() {}
+    }
+
+    /**
+     * The splash ad codeId in the view containerId of activity; a failure or a timeout ends it.
+     */
+    fun showOSAd(activity: Activity, containerId: Int, codeId: String, listener: SplashAdsListener) {
+        AdNetwork.load(activity, codeId, activity.findViewById(containerId), object : AdNetwork.Callback {
+            override fun onLoaded() = listener.onAdLoaded()
+            override fun onError(code: Int, message: String) = listener.onAdFailedToLoad(code, message)
+            override fun onShown() = listener.onAdShow()
+            override fun onClosed() = listener.onAdDismissed()
+        })
+    }
+
+    fun showBanner(activity: AppCompatActivity, container: FrameLayout, listener: BannerAdsListener) {
+        AdNetwork.load(activity, SHOW_BANNER_KEY, container, object : AdNetwork.Callback {
+            override fun onLoaded() = listener.onAdLoaded()
+            override fun onError(code: Int, message: String) = listener.onAdLoadError(code, message)
+            override fun onShown() = listener.onAdShow()
+            override fun onClosed() = listener.onAdClosed()
+        })
+    }
+
+    fun showInteraction(activity: Activity, codeId: String?, listener: InteractionListener) {
+        AdNetwork.load(activity, codeId ?: SHOW_INTERSTITIAL_KEY, null, object : AdNetwork.Callback {
+            override fun onLoaded() = listener.onAdLoaded()
+            override fun onError(code: Int, message: String) = listener.onAdFailedToLoad(code, message)
+            override fun onShown() = listener.onAdShow()
+            override fun onClosed() = listener.onAdClosed()
+        })
     }
 
     fun getAdsListener(): AdBannerView.AdsBannerListener? = null

@@ -47,7 +47,7 @@ object AppInit : BaseAppInit, AdBannerView.AdBannerViewDelegate {
      * Ads are switched on only for users who are not VIP.
      */
     override fun isSwitchAd(): Boolean {
-        return !ShareUtils.isVip
+        return !ShareUtils.getIsVip()
     }
 
     override fun getCodeSize(tag: Int): Size? {

@@ -23,6 +23,7 @@ class BaseApp : BaseApplication() {
 
     override fun onPrivacyAgreed() {
         super.onPrivacyAgreed()
+        AppInit.initAfterPrivacy(this)
     }
 
     override fun onAppInit() {
@@ -42,6 +43,7 @@ class BaseApp : BaseApplication() {
         AccountDataHelper.meter = AppAccountDataMeter
         // the app keeps the member state the account part reads from the server
         AccountManager.get().memberState.observeForever { ShareUtils.setIsVip(it?.isVip == true) }
+        AppInit.init(this)
     }
 
 

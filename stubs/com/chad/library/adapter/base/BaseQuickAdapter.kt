@@ -45,6 +45,14 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
         notifyDataSetChanged()
     }
 
+    /**
+     * Shows list itself as the rows.
+     */
+    open fun setNewInstance(list: MutableList<T>?) {
+        data = list ?: mutableListOf()
+        notifyDataSetChanged()
+    }
+
     fun getItem(position: Int): T = data[position]
 
     override fun getItemCount() = data.size

@@ -234,7 +234,7 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadingDi
         }
     }
 
-    override fun showLoad(tag: String, isShowMask: Boolean) {
+    override fun showLoad(tag: String?, isShowMask: Boolean) {
         if (isMainThread()) super.showLoad(tag, isShowMask)
         else runOnUiThread {
             super.showLoad(tag, isShowMask)

@@ -27,6 +27,11 @@ public class ActivitySettingsBinding extends PlainDataBinding {
   @NonNull public final TextView connectText;
   @NonNull public final View aboutItem;
   @NonNull public final TextView aboutText;
+  @NonNull public final View optimization;
+  @NonNull public final View isMembership;
+  @NonNull public final View joinMembership;
+  @NonNull public final View loginUmeng;
+  @NonNull public final TextView tvName;
 
   public ActivitySettingsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root);
@@ -44,6 +49,11 @@ public class ActivitySettingsBinding extends PlainDataBinding {
     this.connectText = root.findViewById(R.id.connect_text);
     this.aboutItem = root.findViewById(R.id.about_item);
     this.aboutText = root.findViewById(R.id.about_text);
+    this.optimization = root.findViewById(R.id.optimization);
+    this.isMembership = root.findViewById(R.id.is_membership);
+    this.joinMembership = root.findViewById(R.id.join_membership);
+    this.loginUmeng = root.findViewById(R.id.login_umeng);
+    this.tvName = root.findViewById(R.id.tv_name);
   }
 
   @NonNull

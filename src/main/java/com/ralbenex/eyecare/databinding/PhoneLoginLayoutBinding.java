@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.ralbenex.commont.widget.SuperTextView;
+import com.ralbenex.eyecare.view.SuperTextView;
 import com.ralbenex.eyecare.R;
 
 /**

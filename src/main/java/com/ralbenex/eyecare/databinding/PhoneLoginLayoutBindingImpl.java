@@ -43,7 +43,7 @@ public class PhoneLoginLayoutBindingImpl extends PhoneLoginLayoutBinding  {
         super(bindingComponent, root, 0
             , (android.widget.EditText) bindings[3]
             , (android.widget.EditText) bindings[2]
-            , (com.ralbenex.commont.widget.SuperTextView) bindings[1]
+            , (com.ralbenex.eyecare.view.SuperTextView) bindings[1]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]

@@ -11,6 +11,17 @@ import com.ralbenex.eyecare.R
 
 class EyeDialog: BaseDialogFragment() {
 
+    private var listener: OnDialogListener? = null
+
+    interface OnDialogListener {
+        fun cancelOver(dialog: EyeDialog)
+    }
+
+    fun setOnDialogListener(dialogListener: OnDialogListener): EyeDialog {
+        listener = dialogListener
+        return this
+    }
+
 
 
 
@@ -37,6 +48,6 @@ class EyeDialog: BaseDialogFragment() {
     }
 
     private fun onCloseClick(it: View?) {
-
+        listener?.cancelOver(this)
     }
 }

@@ -11,6 +11,18 @@ import com.ralbenex.eyecare.R
 
 class FatigueDialog: BaseDialogFragment() {
 
+    private var listener: OnDialogListener? = null
+
+    interface OnDialogListener {
+        fun cancelOver(dialog: FatigueDialog)
+        fun share(dialog: FatigueDialog)
+    }
+
+    fun setOnDialogListener(dialogListener: OnDialogListener): FatigueDialog {
+        listener = dialogListener
+        return this
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialogView = activity?.layoutInflater?.inflate(R.layout.layout_dialog_first_option, null)
 
@@ -36,9 +48,10 @@ class FatigueDialog: BaseDialogFragment() {
     }
 
     private fun onSecondaryClick(it: View?) {
-
+        listener?.cancelOver(this)
     }
 
     private fun onPrimaryClick(it: View?) {
+        listener?.share(this)
     }
 }

@@ -89,12 +89,12 @@ class FatigueTimeDialog : BaseDialogFragment() {
 
     fun showClock() {
         val dialog = SettingDialog(getString(R.string.clock_speak))
-            .setOnDialogListener(object : SettingDialog.OnDialogListener {
-                override fun cancelOver(dialog: SettingDialog) {
+            .setDialogListener(object : SettingDialog.SettingListener {
+                override fun onCancel(dialog: SettingDialog) {
                     dialog.dismiss()
                 }
 
-                override fun good(dialog: SettingDialog) {
+                override fun onConfirm(dialog: SettingDialog) {
                     // The alarm is set only if the permission is granted. A denial does nothing.
                     PermissionsDispatcher.checkAndObtainPermission(arrayOf("com.android.alarm.permission.SET_ALARM")) {
                         if (it) {

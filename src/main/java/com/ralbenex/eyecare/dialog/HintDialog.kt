@@ -17,6 +17,13 @@ import com.ralbenex.eyecare.R
 
 class HintDialog: BaseDialogFragment() {
 
+    private var listener: OnDialogListener? = null
+
+    fun setOnDialogListener(dialogListener: OnDialogListener): HintDialog {
+        listener = dialogListener
+        return this
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialogView = activity?.layoutInflater?.inflate(R.layout.layout_dialog_hint, null)
 
@@ -40,7 +47,7 @@ class HintDialog: BaseDialogFragment() {
 
         val nonClickSpan :ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                onLinkClick(this@HintDialog)
+                onLinkClick(this@HintDialog)?.userAgree(this@HintDialog)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -51,7 +58,7 @@ class HintDialog: BaseDialogFragment() {
         }
         val bNonClickSpan :ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                onLinkClick(this@HintDialog)
+                onLinkClick(this@HintDialog)?.privacy(this@HintDialog)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -88,17 +95,27 @@ class HintDialog: BaseDialogFragment() {
     }
 
     private fun onConfirmClick(it: View?) {
+        listener?.confirm(this)
     }
 
     private fun onCancelClick(it: View?) {
-
+        listener?.cancelOver(this)
     }
 
-    private fun onLinkClick(hintDialog: HintDialog): HintDialogListener? {
-        return null
+    /**
+     * A link of the hint was tapped: the listener hears of it and is handed back for the link's
+     * own call.
+     */
+    private fun onLinkClick(hintDialog: HintDialog): OnDialogListener? {
+        listener?.onDialogClick(hintDialog)
+        return listener
     }
 
-    interface HintDialogListener {
-
+    interface OnDialogListener {
+        fun confirm(dialog: HintDialog)
+        fun privacy(dialog: HintDialog)
+        fun userAgree(dialog: HintDialog)
+        fun cancelOver(dialog: HintDialog)
+        fun onDialogClick(dialog: HintDialog)
     }
 }

@@ -27,6 +27,7 @@ import com.ralbenex.commont.base.BaseActivity
 import com.ralbenex.commont.decoration.SpaceItemDecoration
 import com.ralbenex.commont.permissions.PermissionUtils
 import com.ralbenex.eyecare.BuildConfig
+import com.ralbenex.eyecare.MMKVUtils
 import com.ralbenex.eyecare.MainViewModel
 import com.ralbenex.eyecare.R
 import com.ralbenex.eyecare.SharePreUtils
@@ -56,7 +57,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onInitUI(savedInstanceState: Bundle?) {
         //设置标题
-        dataBinding.eyeCareTop.setText(R.string.huawei_app_name)
+        dataBinding.modeText.setText(R.string.huawei_app_name)
         val light: Int = getLight()
         LogUtils.e("test_temp1", light)
         modelRecyclerView(light)
@@ -64,7 +65,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         eyeBar(light)
 
         //护眼抽屉的开关
-        dataBinding.eyeSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        dataBinding.nightModeSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 // Both grants are needed before the overlay can run: writing brightness needs the
                 // write-settings grant and drawing the filter needs the overlay grant. If either
@@ -78,8 +79,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     // Integer division runs first. With a maximum of 255, 255 / 100 = 2, so this
                     // passes 80 as the screen value and 15 as the depth.
                     usuallyMode(light / 100 * 40, 15, light)
-                    dataBinding.closeEye.visibility = View.VISIBLE
-                    dataBinding.openEye.visibility = View.GONE
+                    dataBinding.valueText.visibility = View.VISIBLE
+                    dataBinding.presetNameText.visibility = View.GONE
                 }
             } else {
                 // Above API 30 the filter runs as EyeCareService, and otherwise as
@@ -89,8 +90,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 } else {
                     stopService(Intent(this@MainActivity, EyeCareService2::class.java))
                 }
-                dataBinding.openEye.visibility = View.VISIBLE
-                dataBinding.closeEye.visibility = View.GONE
+                dataBinding.presetNameText.visibility = View.VISIBLE
+                dataBinding.valueText.visibility = View.GONE
             }
         }
 
@@ -99,15 +100,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // every later lookup share one screen and one protection LiveData.
         val viewModel: MainViewModel = ViewModelProvider(this@MainActivity)[MainViewModel::class.java]
         val screen: MutableLiveData<Int> = viewModel.screen
-        screen.observe(this) { integer -> dataBinding.screenRightnessSize.setText(integer.toString()) }
+        screen.observe(this) { integer -> dataBinding.presetHintText.setText(integer.toString()) }
 
 
         val viewModel1: MainViewModel = ViewModelProvider(this@MainActivity)[MainViewModel::class.java]
-        val protection: MutableLiveData<Int> = viewModel1.protection
-        protection.observe(this) { integer -> dataBinding.eyeProtectionDepthSize.setText(integer.toString()) }
+        val protection: MutableLiveData<Int> = viewModel1.color
+        protection.observe(this) { integer -> dataBinding.timerValueText.setText(integer.toString()) }
 
 
-        dataBinding.settings.setOnClickListener {
+        dataBinding.presetIcon.setOnClickListener {
             val intent = Intent(this, SettingsActivity::class.java)
             startActivity(intent)
         }
@@ -121,9 +122,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         var dialog: GradeDialog? = null
         // The dialog is declared before it is assigned so the listener closures can dismiss it.
         // The good and bad paths do the same thing and both mark the grade dialog as shown.
-        dialog = GradeDialog().setOnDialogListener(object :
-            GradeDialog.OnDialogListener {
-            override fun good() {
+        dialog = GradeDialog().setListener(object :
+            GradeDialog.GradeDialogListener {
+            override fun onFirstOption() {
                 dialog?.dismiss()
                 if (hasAnyMarketInstalled(this@MainActivity)) {
                     val packageName: String = packageName
@@ -135,7 +136,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 SharePreUtils.setGradeShowed(true)
             }
 
-            override fun bad() {
+            override fun onSecondOption() {
                 dialog?.dismiss()
                 if (hasAnyMarketInstalled(this@MainActivity)) {
                     val packageName: String = packageName
@@ -147,7 +148,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 SharePreUtils.setGradeShowed(true)
             }
 
-            override fun cancelOver() {
+            override fun onClose() {
                 dialog?.dismiss()
             }
         })
@@ -189,7 +190,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 val body: RequestBody = FormBody.Builder().build()
 
                 val request: Request = Request.Builder()
-                    .url("https://privacy.app.example/goodReputationGui/findJson?appName=eyecare&os=android").post(
+                    .url(MMKVUtils.gradeConfigUrl).post(
                         body
                     ).build()
                 LogUtils.e("test_grade2")
@@ -276,10 +277,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     ModeType.OUTDOOR -> {
                         // 户外模式：最大亮度并关闭护眼服务
                         modifySettimngsScreenBrightness(this@MainActivity, temp)
-                        dataBinding.screenRightnessSize.setText("100")
-                        dataBinding.eraserProgressBar.setProgress(100)
-                        dataBinding.eyeProtectionDepthSize.setText("10")
-                        dataBinding.depthBar.setProgress(10)
+                        dataBinding.presetHintText.setText("100")
+                        dataBinding.filterSeekBar.setProgress(100)
+                        dataBinding.timerValueText.setText("10")
+                        dataBinding.brightnessSeekBar.setProgress(10)
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                             stopService(Intent(this@MainActivity, EyeCareService::class.java))
                         } else {
@@ -330,14 +331,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         modifySettimngsScreenBrightness(this@MainActivity, temp / 100 * screenRightnessSize)
 
         //屏幕亮度大小显示
-        dataBinding.screenRightnessSize.setText(screenRightnessSize.toString())
+        dataBinding.presetHintText.setText(screenRightnessSize.toString())
         // setProgress notifies the bar listeners when the value changes. That path also writes
         // brightness and restarts the service.
-        dataBinding.eraserProgressBar.setProgress(screenRightnessSize)
+        dataBinding.filterSeekBar.setProgress(screenRightnessSize)
 
         //护眼深度大小显示
-        dataBinding.eyeProtectionDepthSize.setText(eyeProtectionDepthSize.toString())
-        dataBinding.depthBar.setProgress(eyeProtectionDepthSize)
+        dataBinding.timerValueText.setText(eyeProtectionDepthSize.toString())
+        dataBinding.brightnessSeekBar.setProgress(eyeProtectionDepthSize)
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             // Above API 30 nothing starts until the accessibility service is running. Until then,
@@ -354,11 +355,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             intent.putExtra("eyeCare", eyeProtectionDepthSize)
             startService(intent)
         }
-        dataBinding.closeEye.visibility = View.VISIBLE
-        dataBinding.openEye.visibility = View.GONE
+        dataBinding.valueText.visibility = View.VISIBLE
+        dataBinding.presetNameText.visibility = View.GONE
         // setChecked notifies the switch listener only when the state actually changes. Turning
         // the switch on from here runs its checked branch.
-        dataBinding.eyeSwitch.setChecked(true)
+        dataBinding.nightModeSwitch.setChecked(true)
     }
 
     /**
@@ -391,16 +392,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private fun jumpToSettingPage(context: Context?) {
         LogUtils.e("test_999", "来了")
         val settingDialog =
-            SettingDialog(getString(R.string.accessibility)).setOnDialogListener(object :
-                SettingDialog.OnDialogListener {
-                override fun good(accessibilityDialog: SettingDialog) {
+            SettingDialog(getString(R.string.accessibility)).setDialogListener(object :
+                SettingDialog.SettingListener {
+                override fun onConfirm(accessibilityDialog: SettingDialog) {
                     val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context?.startActivity(intent)
                     accessibilityDialog.dismiss()
                 }
 
-                override fun cancelOver(accessibilityDialog: SettingDialog) {
+                override fun onCancel(accessibilityDialog: SettingDialog) {
                     ToastUtils.showToast(this@MainActivity, R.string.declined2, 0)
                     accessibilityDialog.dismiss()
                 }
@@ -445,7 +446,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * @param temp
      */
     private fun screenBar(temp: Int) {
-        dataBinding.eraserProgressBar.setOnSeekBarChangeListener(object :
+        dataBinding.filterSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
@@ -469,18 +470,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         LogUtils.e("test_temp", (temp * integer / 100.0f).toInt())
                     }
                 }
-                dataBinding.closeEye.visibility = View.VISIBLE
-                dataBinding.openEye.visibility = View.GONE
-                dataBinding.eyeSwitch.setChecked(true)
+                dataBinding.valueText.visibility = View.VISIBLE
+                dataBinding.presetNameText.visibility = View.GONE
+                dataBinding.nightModeSwitch.setChecked(true)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 if (!Settings.System.canWrite(this@MainActivity)) {
                     allowModifySettings()
                 }
-                dataBinding.closeEye.visibility = View.VISIBLE
-                dataBinding.openEye.visibility = View.GONE
-                dataBinding.eyeSwitch.setChecked(true)
+                dataBinding.valueText.visibility = View.VISIBLE
+                dataBinding.presetNameText.visibility = View.GONE
+                dataBinding.nightModeSwitch.setChecked(true)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -501,9 +502,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
                     // Unlike the other callbacks, the switch and icons change here only when the
                     // grant is held.
-                    dataBinding.closeEye.visibility = View.VISIBLE
-                    dataBinding.openEye.visibility = View.GONE
-                    dataBinding.eyeSwitch.setChecked(true)
+                    dataBinding.valueText.visibility = View.VISIBLE
+                    dataBinding.presetNameText.visibility = View.GONE
+                    dataBinding.nightModeSwitch.setChecked(true)
                 }
             }
         })
@@ -520,7 +521,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
 
     private fun eyeBar(temp: Int) {
-        dataBinding.depthBar.setOnSeekBarChangeListener(object :
+        dataBinding.brightnessSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Without the overlay grant, the depth is not posted and no service starts. Only
@@ -531,7 +532,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     //更新眼部深度的 LiveData
                     val viewModel: MainViewModel =
                         ViewModelProvider(this@MainActivity)[MainViewModel::class.java]
-                    viewModel.protection.postValue(integer)
+                    viewModel.color.postValue(integer)
                     var accIntent: Intent? = null
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                         LogUtils.e("test_999", "来了")
@@ -556,9 +557,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     }
                     LogUtils.e("test_path", integer)
                 }
-                dataBinding.closeEye.visibility = View.VISIBLE
-                dataBinding.openEye.visibility = View.GONE
-                dataBinding.eyeSwitch.setChecked(true)
+                dataBinding.valueText.visibility = View.VISIBLE
+                dataBinding.presetNameText.visibility = View.GONE
+                dataBinding.nightModeSwitch.setChecked(true)
             }
 
 
@@ -587,9 +588,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     openEyeCareMode()
                 }
 
-                dataBinding.closeEye.visibility = View.VISIBLE
-                dataBinding.openEye.visibility = View.GONE
-                dataBinding.eyeSwitch.setChecked(true)
+                dataBinding.valueText.visibility = View.VISIBLE
+                dataBinding.presetNameText.visibility = View.GONE
+                dataBinding.nightModeSwitch.setChecked(true)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -597,7 +598,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     val integer = seekBar?.getProgress()
                     val viewModel: MainViewModel =
                         ViewModelProvider(this@MainActivity)[MainViewModel::class.java]
-                    viewModel.protection.postValue(integer)
+                    viewModel.color.postValue(integer)
 
                     var accIntent: Intent? = null
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
@@ -623,9 +624,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
                     LogUtils.e("test_path", integer)
                 }
-                dataBinding.closeEye.visibility = View.VISIBLE
-                dataBinding.openEye.visibility = View.GONE
-                dataBinding.eyeSwitch.setChecked(true)
+                dataBinding.valueText.visibility = View.VISIBLE
+                dataBinding.presetNameText.visibility = View.GONE
+                dataBinding.nightModeSwitch.setChecked(true)
             }
         })
     }
@@ -662,13 +663,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
 
     private fun myDialog() {
-        val dialog = MyDialog(getLight() ).setOnDialogListener(object :
-            MyDialog.OnDialogListener {
-            override fun good(dialog: MyDialog) {
+        val dialog = MyDialog(getLight() ).setDialogListener(object :
+            MyDialog.DialogListener {
+            override fun onConfirm(dialog: MyDialog) {
                 dialog.dismiss()
             }
 
-            override fun cancelOver(dialog: MyDialog) {
+            override fun onCancel(dialog: MyDialog) {
                 dialog.dismiss()
             }
         })
@@ -739,9 +740,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * 允许修改设置弹窗
      */
     private fun allowModifySettings() {
-        val dialog = SettingDialog(getString(R.string.settings_speak)).setOnDialogListener(object :
-            SettingDialog.OnDialogListener {
-            override fun good(settingDialog: SettingDialog) {
+        val dialog = SettingDialog(getString(R.string.settings_speak)).setDialogListener(object :
+            SettingDialog.SettingListener {
+            override fun onConfirm(settingDialog: SettingDialog) {
                 val intent = Intent(
                     Settings.ACTION_MANAGE_WRITE_SETTINGS,
                     Uri.parse("package:${this@MainActivity.packageName}")
@@ -750,7 +751,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 settingDialog.dismiss()
             }
 
-            override fun cancelOver(settingDialog: SettingDialog) {
+            override fun onCancel(settingDialog: SettingDialog) {
                 Toast.makeText(this@MainActivity, R.string.declined, Toast.LENGTH_SHORT).show()
                 settingDialog.dismiss()
             }
@@ -826,9 +827,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     private fun openEyeCareMode() {
         val dialog =
-            EyeCareModeDialog(getString(R.string.eyeCare_speak)).setOnDialogListener(object :
-                EyeCareModeDialog.OnDialogListener {
-                override fun good(accessibilityDialog: EyeCareModeDialog) {
+            EyeCareModeDialog(getString(R.string.eyeCare_speak)).setListener(object :
+                EyeCareModeDialog.EyeCareModeListener {
+                override fun onConfirm(accessibilityDialog: EyeCareModeDialog) {
                     val intent = Intent(
                         Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:${this@MainActivity.packageName}")
@@ -837,7 +838,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     accessibilityDialog.dismiss()
                 }
 
-                override fun cancelOver(accessibilityDialog: EyeCareModeDialog) {
+                override fun onCancel(accessibilityDialog: EyeCareModeDialog) {
                     Toast.makeText(
                         this@MainActivity,
                         R.string.declined1,

@@ -2,7 +2,7 @@ package com.ralbenex.eyecare.main
 
 import android.graphics.Color
 import androidx.annotation.DrawableRes
-import com.ralbenex.commont.widget.DrawableView
+import com.ralbenex.eyecare.view.DrawableView
 import com.ralbenex.eyecare.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -20,13 +20,13 @@ class ModelsAdapter2 : BaseQuickAdapter<ModelsAdapter2.Bean, BaseViewHolder>(R.l
     override fun convert(holder: BaseViewHolder, item: ModelsAdapter2.Bean) {
         if (pos == holder.adapterPosition){
             holder.getView<DrawableView>(R.id.model).apply {
-                this.changeFrame(Color.parseColor("#FF5CD5A9"))
+                this.strokeColor = Color.parseColor("#FF5CD5A9")
                 setText(item.nameId)
                 this.setTopDrawable(item.imageId)
             }
         }else{
             holder.getView<DrawableView>(R.id.model).apply {
-                this.changeFrame(Color.parseColor("#FFFFFFFF"))
+                this.strokeColor = Color.parseColor("#FFFFFFFF")
                 setText(item.nameId)
                 this.setTopDrawable(item.imageId)
             }
@@ -42,13 +42,13 @@ class ModelsAdapter2 : BaseQuickAdapter<ModelsAdapter2.Bean, BaseViewHolder>(R.l
         super.convert(holder, item, payloads)
         if (pos == holder.adapterPosition){
             holder.getView<DrawableView>(R.id.model).apply {
-                this.changeFrame(Color.parseColor("#FF5CD5A9"))
+                this.strokeColor = Color.parseColor("#FF5CD5A9")
                 setText(item.nameId)
                 this.setTopDrawable(item.imageId)
             }
         }else{
             holder.getView<DrawableView>(R.id.model).apply {
-                this.changeFrame(Color.parseColor("#FFFFFFFF"))
+                this.strokeColor = Color.parseColor("#FFFFFFFF")
                 setText(item.nameId)
                 this.setTopDrawable(item.imageId)
             }

@@ -58,57 +58,57 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
             if (ShareUtils.getToken().isNotEmpty()) {
             }
         }
-        dataBinding.regularEyeProtection.setOnClickListener {
+        dataBinding.privacyText.setOnClickListener {
             startActivity(Intent(this,PrivacyActivity::class.java))
         }
-        dataBinding.goToPolicy.setOnClickListener {
+        dataBinding.privacyItem.setOnClickListener {
             startActivity(Intent(this,PrivacyActivity::class.java))
         }
-        dataBinding.user.setOnClickListener {
+        dataBinding.userAgreementText.setOnClickListener {
             startActivity(Intent(this,UserAgreeActivity::class.java))
         }
-        dataBinding.goToUser.setOnClickListener {
+        dataBinding.userAgreementItem.setOnClickListener {
             startActivity(Intent(this,UserAgreeActivity::class.java))
         }
-        dataBinding.goToBackstage.setOnClickListener {
+        dataBinding.backstageItem.setOnClickListener {
             startActivity(Intent(this,BackstageActivity::class.java))
         }
-        dataBinding.backstage.setOnClickListener {
+        dataBinding.backstageText.setOnClickListener {
             startActivity(Intent(this,BackstageActivity::class.java))
         }
-        dataBinding.contactUs.setOnClickListener {
+        dataBinding.connectItem.setOnClickListener {
             startActivity(Intent(this,ConnectActivity::class.java))
 
         }
-        dataBinding.settingsBack.setOnClickListener {
+        dataBinding.backButton.setOnClickListener {
             finish()
         }
 
         // The "package:" URI points the system app-details page at this app, where its permissions
         // can be changed.
-        dataBinding.goToPermissions.setOnClickListener {
+        dataBinding.appSettingsItem.setOnClickListener {
             val uri: Uri = Uri.parse("package:" + packageName)
             startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri))
         }
 
         // This opens the same app-details page as goToPermissions.
-        dataBinding.fatigueReminder.setOnClickListener {
+        dataBinding.appSettingsText.setOnClickListener {
             val uri: Uri = Uri.parse("package:" + packageName)
             startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri))
         }
 
-        dataBinding.goTo.setOnClickListener {
+        dataBinding.connectText.setOnClickListener {
             startActivity(Intent(this,ConnectActivity::class.java))
         }
         // setOnClickListener keeps only the last listener, so this replaces the one set on
         // contactUs above. Both open ConnectActivity.
-        dataBinding.contactUs.setOnClickListener {
+        dataBinding.connectItem.setOnClickListener {
             startActivity(Intent(this,ConnectActivity::class.java))
         }
-        dataBinding.aboutSoftware.setOnClickListener {
+        dataBinding.aboutItem.setOnClickListener {
             startActivity(Intent(this,AboutActivity::class.java))
         }
-        dataBinding.goTo2.setOnClickListener {
+        dataBinding.aboutText.setOnClickListener {
             startActivity(Intent(this,AboutActivity::class.java))
         }
     }
@@ -116,8 +116,8 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
     private fun  jumpToSettingPage(context:Context) {
         LogUtils.e("test_999","来了")
         SettingDialog( getString(R.string.accessibility))
-            .setOnDialogListener(object : SettingDialog.OnDialogListener {
-                override fun good(dialog: SettingDialog) {
+            .setDialogListener(object : SettingDialog.SettingListener {
+                override fun onConfirm(dialog: SettingDialog) {
                     val intent =  Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                     // NEW_TASK lets the launch work from any Context, not only an Activity.
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -126,7 +126,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
                     // Cancel only closes it.
                     dialog.dismiss()
                 }
-                override fun cancelOver(dialog: SettingDialog) {
+                override fun onCancel(dialog: SettingDialog) {
                     dialog.dismiss()
                 }
             })

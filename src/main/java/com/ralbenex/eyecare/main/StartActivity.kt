@@ -24,7 +24,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
      * straight to the main screen.
      */
     override fun onInitUI(savedInstanceState: Bundle?) {
-        if (MMKVUtils.getPrivacy() == false){
+        if (MMKVUtils.privacy == false){
             showPrivacyDialog()
         }else{
             goMainActivity()
@@ -37,7 +37,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
                     LogUtils.e("test_ads","laile")
                     // Consent is saved first so the next launch skips the dialog. initAfterPrivacy
                     // runs only after the user accepts, and before the main screen opens.
-                    MMKVUtils.setPrivacy(true)
+                    MMKVUtils.privacy = true
                     AppInit.initAfterPrivacy(this@StartActivity.applicationContext)
                     goMainActivity()
                     dialog.dismiss()

@@ -27,7 +27,7 @@ class EyeCareService : AccessibilityService() {
     private var alpha = 50
 
     private fun addCoverView() {
-        LogUtils.j("无障碍")
+        LogUtils.d("无障碍")
         windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
         val params = WindowManager.LayoutParams().apply {
@@ -60,7 +60,7 @@ class EyeCareService : AccessibilityService() {
 
 
         }
-        LogUtils.j(params.flags)
+        LogUtils.d(params.flags)
         val b = windowManager.defaultDisplay
 
         // The size comes from getRealSize, the full display without system decorations subtracted.
@@ -77,7 +77,7 @@ class EyeCareService : AccessibilityService() {
         // The cover color is split into red, green and blue bytes. For example, 0xFF336699 gives
         // 0x33, 0x66 and 0x99, and the top alpha byte is dropped. The alpha field (50) goes in as
         // the first argument instead.
-        LogUtils.j("AAAA ", color, ((cache.getCoverColor() shr 16) and 0xFF), ((cache.getCoverColor() shr 8) and 0xFF), (cache.getCoverColor() and 0xFF))
+        LogUtils.d("AAAA ", color, ((cache.getCoverColor() shr 16) and 0xFF), ((cache.getCoverColor() shr 8) and 0xFF), (cache.getCoverColor() and 0xFF))
         coverLayout.setBackgroundColor(
             ColorAdjuster.computeColor(
                 color, ((cache.getCoverColor() shr 16) and 0xFF), ((cache.getCoverColor() shr 8) and 0xFF),
@@ -88,7 +88,7 @@ class EyeCareService : AccessibilityService() {
 
         coverLayout.isEnabled = false// 不可点击
 
-        LogUtils.j("test_path", alpha)
+        LogUtils.d("test_path", alpha)
         windowManager.addView(coverLayout, params)
         LiveEventBusPath.STATUS_SWITCH.postAcrossProcess(true)
 
@@ -122,7 +122,7 @@ class EyeCareService : AccessibilityService() {
     }
 
     override fun onDestroy() {
-        LogUtils.j("Service 2 onDestroy")
+        LogUtils.d("Service 2 onDestroy")
         // coverLayout is created only in addCoverView, reached through onServiceConnected. An
         // unset lateinit throws here.
         windowManager.removeViewImmediate(coverLayout)
@@ -133,7 +133,7 @@ class EyeCareService : AccessibilityService() {
 
     override fun onServiceConnected() {
         super.onServiceConnected()
-        LogUtils.j("test_999", "来了")
+        LogUtils.d("test_999", "来了")
         LiveEventBusPath.STATUS_SWITCH.postAcrossProcess(true)
         addCoverView()// 添加遮罩层
 
@@ -195,7 +195,7 @@ class EyeCareService : AccessibilityService() {
             // Only path is taken from the bean. r, g and b are only logged; the RGB passed on is
             // re-read from TouchPointCache.
             val (path, r, g, b) = bean
-            LogUtils.j("path= $path red=$r green=$g blue=$b")
+            LogUtils.d("path= $path red=$r green=$g blue=$b")
             service.coverLayout.setBackgroundColor(
                 ColorAdjuster.computeColor(
                     path, ((

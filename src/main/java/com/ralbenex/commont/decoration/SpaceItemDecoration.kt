@@ -1,0 +1,3 @@
+package com.ralbenex.commont.decoration
+
+typealias SpaceItemDecoration = com.ralbenex.commonbase.recyclerview.SpaceItemDecoration
