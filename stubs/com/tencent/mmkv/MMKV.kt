@@ -34,8 +34,6 @@ class MMKV private constructor(private val id: String) : SharedPreferences {
 
     fun encode(key: String, value: Long) = put { putLong(key, value) }
 
-    fun encode(key: String, value: Float) = put { putFloat(key, value) }
-
     fun encode(key: String, value: Double) = put { putLong(key, value.toRawBits()) }
 
     fun encode(key: String, value: String?) = put { putString(key, value) }
