@@ -2,7 +2,9 @@ package com.ralbenex.accountservices
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import java.util.Locale
 
 /**
@@ -138,9 +140,11 @@ class AccountConfig private constructor() {
     fun bindActivity(activity: Activity) = Unit
 
     /**
-     * The app's own handling of the membership agreement link: none.
+     * The membership agreement link opens the agreement page.
      */
-    fun getAgreementHandler(): ((Activity) -> Unit)? = null
+    fun getAgreementHandler(): ((Activity) -> Unit)? = {
+        it.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(memAgreementUrl())))
+    }
 
     /**
      * The store that rates the app: the one of the phone's brand (MarketHelper).
@@ -156,6 +160,8 @@ class AccountConfig private constructor() {
     fun privacyPolicyUrl() = agreementUrl("privacy")
 
     fun memServiceDescUrl() = agreementUrl("memberService")
+
+    fun memAgreementUrl() = agreementUrl("memberAgreement")
 
     fun personalInfoListUrl() = agreementUrl("userInfo")
 

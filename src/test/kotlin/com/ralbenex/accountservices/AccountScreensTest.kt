@@ -25,6 +25,7 @@ import com.ralbenex.eyecare.tap
 import com.ralbenex.eyecare.tapInDialog
 import com.ralbenex.eyecare.toast
 import com.ralbenex.eyecare.type
+import login.LoginInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -144,12 +145,17 @@ class AccountScreensTest {
     }
 
     @Test
-    fun oneTapSignInReturns888() {
+    fun oneTapSignInReturns888AndReadsTheMembership() {
+        server.register("13800000038", "Dan")
+        server.server.grantMembership("13800000038")
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("+86 13800000038")
         val quick: QuickLoginAct = open(Intent(app, QuickLoginAct::class.java))
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm))
         awaitUntil("signed in") { quick.isFinishing }
         assertEquals(888, shadowOf(quick).resultCode)
         assertTrue(Login.getInstance().isLogin())
+        val ran = mutableListOf<String>()
+        LoginInterceptor.loginInterceptOrRun(quick, { ran += "intercept" }, { ran += "preset" })
+        assertEquals(listOf("preset"), ran)
     }
 }

@@ -65,7 +65,10 @@ class MembershipTest {
     @Test
     fun subscriptionNeedsTheAgreementOffGoogle() {
         server.signIn("13800000012")
-        val (_, binding) = openPage(google = false)
+        val (page, binding) = openPage(google = false)
+        tap(binding.bgasTvPaymentProtocol)
+        assertEquals(AccountConfig.getInstance().memAgreementUrl(), shadowOf(page).nextStartedActivity.dataString)
+        assertFalse(page.isFinishing)
         assertEquals(View.GONE, binding.bgasTvRestoreMem.visibility)
         assertEquals(View.VISIBLE, binding.bgasLlCheckProtocol.visibility)
         tap(binding.bgasBtnPay)

@@ -105,18 +105,26 @@ class MainScreenTest {
         assertEquals(80, TouchPointCache.getDepth())
 
         custom.binding.eraserProgressBar.progress = 40
-        assertEquals(2 * 40, brightness())
+        assertEquals(255 * 40 / 100, brightness())
+        custom.binding.eraserProgressBar.progress = 100
+        assertEquals(255, brightness())
 
         val ring = custom.binding.colorSelectView
         val before = cover()
-        // drag the thumb from the top of the ring (its middle line: 40 px in from the edge) to its right
+        // drag the thumb from the top of the ring (its middle line: 40 px in from the edge) to its bottom
         val middle = ring.width / 2f - 40
         val now = SystemClock.uptimeMillis()
-        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, 0f, -middle), Triple(MotionEvent.ACTION_MOVE, middle, 0f), Triple(MotionEvent.ACTION_UP, middle, 0f))) {
+        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, 0f, -middle), Triple(MotionEvent.ACTION_MOVE, 0f, middle), Triple(MotionEvent.ACTION_UP, 0f, middle))) {
             ring.dispatchTouchEvent(MotionEvent.obtain(now, now, action, ring.width / 2f + x, ring.height / 2f + y, 0))
         }
         services.sync()
         assertNotEquals(before, cover())
+        assertEquals(TouchPointCache.getColor() and 0xFFFFFF, cover() and 0xFFFFFF)
+
+        // the depth moved after the pick keeps the picked colour
+        custom.binding.depthBar.progress = 30
+        services.sync()
+        assertEquals(30 * 255 / 100, Color.alpha(cover()))
         assertEquals(TouchPointCache.getColor() and 0xFFFFFF, cover() and 0xFFFFFF)
     }
 }

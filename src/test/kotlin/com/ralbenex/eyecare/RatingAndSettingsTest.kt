@@ -92,6 +92,7 @@ class RatingAndSettingsTest {
         val settings: SettingsActivity = next(main)
         tap(settings.binding.privacyItem)
         val privacy: PrivacyActivity = next(settings)
+        assertEquals("Privacy Policy", privacy.findViewById<TextView>(R.id.title_text).text.toString())
         assertEquals(
             "https://privacy.ralbenex.cn/app/privacy?name=eyecare&os=android&language=en",
             shadowOf(privacy.findViewById<WebView>(R.id.web_view)).lastLoadedUrl

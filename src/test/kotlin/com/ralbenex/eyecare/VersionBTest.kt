@@ -4,6 +4,8 @@ import android.app.ActivityManager
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -44,6 +46,8 @@ class VersionBTest {
     fun hintDialogAgreesOpensLinksAndCancels() {
         val start = start()
         val hint = shownDialog(start, HintDialog::class.java)!!
+        hint.requireDialog().onBackPressed()
+        assertTrue(hint.requireDialog().isShowing)
         val text = hint.requireDialog().findViewById<TextView>(R.id.title_hint)
         val links = (text.text as Spanned).let { s -> s.getSpans(0, s.length, ClickableSpan::class.java).sortedBy { s.getSpanStart(it) } }
         val opened = links.map {
@@ -97,20 +101,27 @@ class VersionBTest {
             service = ComponentName(app, EyeCareService::class.java)
         }))
         val main: MainActivity = next(start())
-        tap(main.dataBinding.nightModeSwitch)
-        services.sync()
-        val filter = services.get<EyeCareService>()!!
-        // the system connects the accessibility service
+        // the system runs and connects the accessibility service the user turned on
+        val filter = Robolectric.buildService(EyeCareService::class.java).create().also { services.running[EyeCareService::class.java.name] = it }.get()
         Service::class.java.classLoader!!.loadClass("android.accessibilityservice.AccessibilityService")
             .getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(filter)
+        fun alpha() = Color.alpha((filter.coverLayout.background as ColorDrawable).color)
+        tap(main.dataBinding.nightModeSwitch)
+        services.sync()
         assertTrue(filter.coverLayout in overlays())
         assertTrue(main.dataBinding.nightModeSwitch.isChecked)
+        assertEquals(15 * 255 / 100, alpha())
 
         main.dataBinding.filterSeekBar.progress = 50
         assertEquals(255 * 50 / 100, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
+        main.dataBinding.brightnessSeekBar.progress = 40
+        services.sync()
+        assertEquals(40 * 255 / 100, alpha())
         main.dataBinding.modelRecycle.findViewHolderForAdapterPosition(0)!!.itemView.let(::tap)
+        services.sync()
         assertEquals(100, main.dataBinding.filterSeekBar.progress)
         assertEquals(70, main.dataBinding.brightnessSeekBar.progress)
+        assertEquals(70 * 255 / 100, alpha())
     }
 
     @Test

@@ -306,8 +306,9 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                 val b = seekBar?.progress
                 mainViewModel.color.postValue(b)
                 if (Settings.canDrawOverlays(this@MainActivity)) {
-                    // 15 is used when the listener gets no SeekBar.
-                    LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b ?: 15))
+                    // 15 is used when the listener gets no SeekBar. The depth keeps the cover's colour.
+                    val cover = TouchPointCache.getCoverColor()
+                    LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b ?: 15, Color.red(cover), Color.green(cover), Color.blue(cover)))
                     binding.valueText.visibility = View.VISIBLE
                     binding.presetNameText.visibility = View.GONE
                     binding.nightModeSwitch.isChecked = true
@@ -346,7 +347,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                     val b = seekBar?.progress
                     mainViewModel.color.postValue(b)
 
-                    LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b ?: 15))
+                    val cover = TouchPointCache.getCoverColor()
+                    LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b ?: 15, Color.red(cover), Color.green(cover), Color.blue(cover)))
 
                     LogUtils.d("test_path", b)
                     binding.valueText.visibility = View.VISIBLE

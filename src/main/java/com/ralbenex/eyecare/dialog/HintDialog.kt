@@ -31,6 +31,7 @@ class HintDialog: BaseDialogFragment() {
         builder.setContentView(dialogView!!)
         builder.setCanceledOnTouchOutside(false)
         builder.setCancelable(false)
+        isCancelable = false
 
         val confirmView = dialogView.findViewById<TextView>(R.id.go_confirm)
 

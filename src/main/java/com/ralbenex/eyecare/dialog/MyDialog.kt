@@ -22,8 +22,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import cache.TouchPointCache
 
 /**
- * Constructor argument lightLevel is the base level for the brightness slider; slider progress is
- * scaled by lightLevel/100 before it is written as the screen brightness.
+ * Constructor argument lightLevel is the base level for the brightness slider; slider progress, a
+ * percentage, is scaled to lightLevel before it is written as the screen brightness.
  */
 class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnColorChangeListener {
     lateinit var binding: DialogMyBinding
@@ -145,7 +145,7 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
                     val b = seekBar?.progress
                     // Falls back to depth 50 only when seekBar is null; the cached depth is then
                     // left unchanged.
-                    LiveEventBusPath. UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b?:50));
+                    LiveEventBusPath. UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b?:50, getRed(), getGreen(), getBlue()));
                     viewModel.color.postValue(b ?: null)
                     b?.let {
                         TouchPointCache.setDepth(it)
@@ -170,7 +170,7 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
                     b?.let {
                         TouchPointCache.setDepth(it)
                     }
-                    LiveEventBusPath. UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b?:50));
+                    LiveEventBusPath. UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b?:50, getRed(), getGreen(), getBlue()));
 
                     depthTextView.setText(b.toString())
 
@@ -212,12 +212,10 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
                         TouchPointCache.setBrightness(b?:50)
                         // 设置屏幕亮度
                         context?.let { context ->
-                            setBrightness(context,(baseLevel/100) * it )
+                            setBrightness(context,(baseLevel * it / 100f).toInt() )
                         }
 
-                        // Integer division: baseLevel 255 gives 2, so progress 50 becomes 100, and
-                        // any baseLevel below 100 gives 0.
-                        LogUtils.d("test_temp",(baseLevel/100) * it )
+                        LogUtils.d("test_temp",(baseLevel * it / 100f).toInt() )
                         // 更新亮度值显示
                         brightnessTextView.setText(b.toString())
                     }
@@ -251,8 +249,8 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
                         // 更新触点缓存中的亮度值
                         TouchPointCache.setBrightness(b?:50)
                         // 设置屏幕亮度
-                        context?.let { it1 -> setBrightness(it1,(baseLevel/100) * it ) }
-                        LogUtils.d("test_temp",(baseLevel/100) * it )
+                        context?.let { it1 -> setBrightness(it1,(baseLevel * it / 100f).toInt() ) }
+                        LogUtils.d("test_temp",(baseLevel * it / 100f).toInt() )
                         // 更新亮度值显示
                         brightnessTextView.setText(b.toString())
                     }

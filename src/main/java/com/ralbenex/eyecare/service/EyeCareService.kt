@@ -149,6 +149,11 @@ class EyeCareService : AccessibilityService() {
                 this,it
             )
         }
+        // Version B's main screen sends the depth as "eyeCare".
+        if (intent?.hasExtra("eyeCare") == true) {
+            alpha = intent.getIntExtra("eyeCare", alpha)
+            applyColor(this, ColorBean(alpha))
+        }
         return super.onStartCommand(intent, flags, startId)
     }
 

@@ -191,6 +191,11 @@ class EyeCareService2 : Service() {
         LiveEventBusPath.UP_COLOR_DATA.observeStickyForever {
             applyColor(this, it)
         }
+        // Version B's main screen sends the depth as "eyeCare".
+        if (intent?.hasExtra("eyeCare") == true) {
+            val cover = TouchPointCache.getCoverColor()
+            applyColor(this, ColorBean(intent.getIntExtra("eyeCare", 50), Color.red(cover), Color.green(cover), Color.blue(cover)))
+        }
         startForegroundNotification()
         return super.onStartCommand(intent, flags, startId)
     }

@@ -4,8 +4,11 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ralbenex.accountservices.AccountConfig
+import com.ralbenex.accountservices.logic.viewCtl.login.accountOperationFinish
+import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.accountservices.manager.AccountManager
 import com.ralbenex.commonbase.base.act.BaseActivity
 import loading.LoadingHelper
@@ -77,9 +80,9 @@ class QuickLoginAct : BaseActivity() {
                         }
                         else -> {
                             if (model.ifSuccess) {
-                                setResult(888)
                                 dialog.dismiss()
-                                finish()
+                                // Reads the member state, then finishes with 888.
+                                accountOperationFinish(ViewModelProvider(this@QuickLoginAct)[AccountViewModel::class.java])
                             } else {
                                 // On failure, no result is set, so the caller receives the default
                                 // result.

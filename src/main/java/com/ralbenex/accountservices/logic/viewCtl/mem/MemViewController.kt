@@ -339,9 +339,7 @@ class MemViewController(
 
     private fun onAgreementClick(view: View) {
         if (FastClickChecker.isFastClick()) return
-        AccountConfig.getInstance().getAgreementHandler()
-        // this action has no handler and always fails
-        throw NullPointerException()
+        AccountConfig.getInstance().getAgreementHandler()?.invoke(activity)
     }
 
     fun purchase(productData: ProductDataV2) {
