@@ -307,8 +307,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                 mainViewModel.color.postValue(b)
                 if (Settings.canDrawOverlays(this@MainActivity)) {
                     // 15 is used when the listener gets no SeekBar. The depth keeps the cover's colour.
-                    val cover = TouchPointCache.getCoverColor()
-                    LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b ?: 15, Color.red(cover), Color.green(cover), Color.blue(cover)))
+                    LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.coverColorBean(b ?: 15))
                     binding.valueText.visibility = View.VISIBLE
                     binding.presetNameText.visibility = View.GONE
                     binding.nightModeSwitch.isChecked = true
@@ -347,8 +346,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                     val b = seekBar?.progress
                     mainViewModel.color.postValue(b)
 
-                    val cover = TouchPointCache.getCoverColor()
-                    LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b ?: 15, Color.red(cover), Color.green(cover), Color.blue(cover)))
+                    LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.coverColorBean(b ?: 15))
 
                     LogUtils.d("test_path", b)
                     binding.valueText.visibility = View.VISIBLE

@@ -193,8 +193,7 @@ class EyeCareService2 : Service() {
         }
         // Version B's main screen sends the depth as "eyeCare".
         if (intent?.hasExtra("eyeCare") == true) {
-            val cover = TouchPointCache.getCoverColor()
-            applyColor(this, ColorBean(intent.getIntExtra("eyeCare", 50), Color.red(cover), Color.green(cover), Color.blue(cover)))
+            applyColor(this, LiveEventBusPath.coverColorBean(intent.getIntExtra("eyeCare", 50)))
         }
         startForegroundNotification()
         return super.onStartCommand(intent, flags, startId)

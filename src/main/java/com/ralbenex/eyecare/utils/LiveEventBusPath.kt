@@ -1,6 +1,8 @@
 package com.ralbenex.eyecare.utils
 
+import android.graphics.Color
 import androidx.annotation.Keep
+import cache.TouchPointCache
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jeremyliao.liveeventbus.core.Observable
 
@@ -17,5 +19,9 @@ object LiveEventBusPath {
 
     @Keep
     data class ColorBean(var path: Int = 50, var red: Int = 200, var green: Int = 160, var blue: Int = 80)
+
+    /** The depth in the overlay's current colour. */
+    fun coverColorBean(depth: Int) =
+        TouchPointCache.getCoverColor().let { ColorBean(depth, Color.red(it), Color.green(it), Color.blue(it)) }
 
 }
