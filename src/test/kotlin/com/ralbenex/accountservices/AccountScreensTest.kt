@@ -100,6 +100,7 @@ class AccountScreensTest {
         type(bindPhone.findViewById(R.id.bgas_et_code), server.codeFor("13800000034"))
         tap(bindPhone.findViewById(R.id.bgas_btn_submit))
         awaitUntil("bound") { bindPhone.isFinishing }
+        assertEquals(888, shadowOf(bindPhone).resultCode)
         assertEquals("13800000034", boundMobile())
 
         val settings = openSettings()
@@ -130,8 +131,15 @@ class AccountScreensTest {
     @Test
     fun unregisterAfterTheWarningDeletesTheAccountAndCancelKeepsIt() {
         server.signIn("13800000037")
-        val settings = openSettings()
-        tap(settings.binding.unregister)
+        val host = host()
+        host.startSettingActivity()
+        val screen = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        awaitUntil("bind info") { screen.get().binding.tvHuaweiStatus.visibility == View.VISIBLE }
+        tap(screen.get().binding.unregister)
+        // a rotation keeps the warning's text
+        val settings = screen.recreate().get()
+        val warning = settings.supportFragmentManager.findFragmentByTag("UnregisterWarningDialog") as androidx.fragment.app.DialogFragment
+        assertEquals(settings.getString(R.string.bgas_unregister_warning_bind), text(warning.requireDialog().findViewById(R.id.tv_content)))
         tapInDialog(settings, "UnregisterWarningDialog", R.id.btn_cancel)
         assertTrue(Login.getInstance().isLogin())
 

@@ -74,6 +74,7 @@ class SignInTest {
         tap(screen.view(R.id.bgas_btn_register))
         tapInDialog(screen, "agreement", R.id.btn_confirm)
         awaitUntil("refusal") { !screen.getLoadDialog().isShowing }
+        assertEquals("Wrong verification code", toast())
         assertFalse(screen.isFinishing)
         assertFalse(Login.getInstance().isLogin())
 

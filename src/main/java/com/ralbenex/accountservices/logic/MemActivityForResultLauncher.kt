@@ -49,9 +49,9 @@ class MemActivityForResultLauncher(
         callback: ActivityResultCallback<ActivityResult>,
         result: Int
     ) {
-        // Any result other than 888 stops the launch and reports result code 3.
+        // Any result other than 888 stops this launch and reports result code 3; the wrapped
+        // launcher stays registered for the next launch.
         if (result != 888) {
-            launcher.unregister()
             callback.onActivityResult(ActivityResult(3, null))
             return
         }

@@ -48,9 +48,9 @@ class MemActivityResultCallbackLauncher(
         callback: ActivityResultCallback<Int>,
         result: Int
     ) {
-        // Any result other than 888 stops the launch and reports result code 3.
+        // Any result other than 888 stops this launch and reports result code 3; the wrapped
+        // launcher stays registered for the next launch.
         if (result != 888) {
-            launcher.unregister()
             callback.onActivityResult(3)
             return
         }

@@ -69,7 +69,8 @@ class QuickLoginAct : BaseActivity() {
                             if (AccountDataHelper.getToken() != null) {
                                 AccountManager.get()
                                 AccountConfig.current().reset()
-                                throw NullPointerException()
+                                dialog.dismiss()
+                                finish()
                             } else {
                                 // Result 889 is set only for "2201" with no stored token, and 888
                                 // only on success.

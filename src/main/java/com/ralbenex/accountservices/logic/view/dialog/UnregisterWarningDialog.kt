@@ -13,7 +13,10 @@ import listener.UnregisterListener
 
 class UnregisterWarningDialog : DialogFragment() {
 
-    private var content: String = ""
+    // Kept in the arguments so a re-created dialog shows the same text.
+    private var content: String
+        get() = arguments?.getString("content").orEmpty()
+        set(value) { arguments = Bundle().apply { putString("content", value) } }
 
     /**
      * Returns this for chaining. Empty content keeps the layout's default text.

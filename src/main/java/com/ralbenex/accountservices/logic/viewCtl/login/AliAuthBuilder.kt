@@ -38,12 +38,9 @@ class AliAuthBuilder {
         val services = ServiceLoader
             .load(AliAuthService::class.java, AliAuthBuilder::class.java.classLoader)
             .iterator()
-        // 存在服务实现时抛出异常
         if (services.hasNext()) {
             ServiceResolver.resolve(services.next())
-            throw NullPointerException()
         }
-        // Reached only when no service implementation is found.
         return this
     }
 

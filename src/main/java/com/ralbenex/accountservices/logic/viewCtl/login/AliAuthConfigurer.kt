@@ -37,10 +37,8 @@ class AliAuthConfigurer {
         val services = ServiceLoader
             .load(AliAuthService::class.java, AliAuthConfigurer::class.java.classLoader)
             .iterator()
-        // 存在服务实现时抛出异常
         if (services.hasNext()) {
             ServiceResolver.resolve(services.next())
-            throw NullPointerException()
         }
     }
 }

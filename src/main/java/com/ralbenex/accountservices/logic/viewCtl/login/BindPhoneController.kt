@@ -49,9 +49,9 @@ class BindPhoneController(
         // the call succeeded.
         activity.showLoading()
         if (isRetry) {
-            accountViewModel.rebindPhone(phone, smsCode, BindPhoneCallback(this)::onBindResult)
+            accountViewModel.rebindPhone(phone, smsCode, BindPhoneRetryCallback(this)::onBindRetryResult)
         } else {
-            accountViewModel.bindPhone(phone, smsCode, BindPhoneRetryCallback(this)::onBindRetryResult)
+            accountViewModel.bindPhone(phone, smsCode, BindPhoneCallback(this)::onBindResult)
         }
     }
 

@@ -58,10 +58,10 @@ class RegisterController(
             // steps.
             var registerAction = {
                 activity.showLoading()
-                this.accountViewModel.register(phone, code, name) { success, _ ->
+                this.accountViewModel.register(phone, code, name) { success, msg ->
                     activity.hideLoading()
-                    // On failure nothing more happens here and the loading indicator is already
-                    // hidden.
+                    // On failure the server's message is shown.
+                    if (!success) activity.showToast(msg)
                     if (success) {
                         // 注册成功后使用同一手机号和验证码登录
                         accountViewModel.login(phone, code) { loginSuccess, _ ->
