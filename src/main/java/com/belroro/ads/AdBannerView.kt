@@ -159,7 +159,7 @@ open class AdBannerView @JvmOverloads constructor(
     }
 
     fun hideIfEmpty() {
-        if (hideWhenEmpty) {
+        if (hideWhenEmpty || hideWhenEmptyFromXml) {
             AdsUtils.getAdsListener()
             AdsUtils.logAds("AdBannerView====>Banner代理为空， bannerView隐藏")
             collapseAfterLayout()

@@ -78,7 +78,8 @@ class PermissionTopDialog(private val activity: Activity,
             try {
                 delay(ms)
                 ensureActive()
-                show()
+                // The activity may have finished during the delay; its window is gone then.
+                if (!activity.isFinishing && !activity.isDestroyed) show()
             }
             catch (e: CancellationException) {
                 e.printStackTrace()

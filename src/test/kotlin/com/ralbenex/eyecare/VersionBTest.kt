@@ -143,6 +143,15 @@ class VersionBTest {
         }
         tap(settings.dataBinding.appSettingsItem)
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(settings).nextStartedActivity.action)
+        // a result's callback may start the next page
+        val results = mutableListOf<Int>()
+        val contract = androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
+        settings.launchForActivityResult(Intent(app, AboutActivity::class.java), contract) {
+            results += it.resultCode
+            results += if (settings.launchForActivityResult(Intent(app, PrivacyActivity::class.java), contract) { r -> results += r.resultCode }) 1 else 0
+        }
+        for (code in listOf(5, 6)) shadowOf(settings).receiveResult(shadowOf(settings).nextStartedActivityForResult.intent, code, null)
+        assertEquals(listOf(5, 1, 6), results)
         tap(settings.dataBinding.backButton)
         assertTrue(settings.isFinishing)
     }

@@ -103,8 +103,8 @@ class PrivacyTipsHelper(
 
         span.setSpan(object : ClickableSpan() {
             override fun onClick(p0: View) {
-                if (privacyCallback != null) {
-                    privacyCallback.invoke()
+                if (userAgreementCallback != null) {
+                    userAgreementCallback.invoke()
                 } else {
                     ProtocolActivity.start(context ?: BaseApplication.instance, "userAgreement")
                 }
@@ -117,8 +117,8 @@ class PrivacyTipsHelper(
         }, startUserIndex, startUserIndex + userAgreementText.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         span.setSpan(object : ClickableSpan() {
             override fun onClick(p0: View) {
-                if (userAgreementCallback != null) {
-                    userAgreementCallback.invoke()
+                if (privacyCallback != null) {
+                    privacyCallback.invoke()
                 } else {
                     ProtocolActivity.start(context ?: BaseApplication.instance, "privacy")
                 }

@@ -71,20 +71,22 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadingDi
         isInitialized = false
 
         getContentLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) {
-            // The callback is dropped after delivery so each request gets exactly one answer.
-            // GetContent yields null when nothing is picked.
-            getContentCallback?.apply(it)
+            // The callback is dropped before delivery so each request gets exactly one answer and
+            // the callback may start another. GetContent yields null when nothing is picked.
+            val callback = getContentCallback
             getContentCallback = null
+            callback?.apply(it)
         }
 
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { status ->
             // Granted only when every requested permission was granted
-            permissionCallback?.apply(
+            val callback = permissionCallback
+            permissionCallback = null
+            callback?.apply(
                 status?.entries?.fold(true) { acc, entry ->
                     acc && entry.value
                 } ?: false
             )
-            permissionCallback = null
         }
 
         // Launchers are registered here because AndroidX requires registration before the activity
@@ -92,11 +94,12 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadingDi
         // launchForActivityResult.
         contractWrapper = ActivityResultContractWrapper()
         baseLauncher = registerForActivityResult(contractWrapper) {
-            // The contract is detached before the callback runs, but the pending callback is
-            // cleared only afterwards, so a launch made from inside the callback is rejected.
+            // The contract and the pending callback are cleared before the callback runs, so it
+            // may make another launch.
             contractWrapper.base = null
-            contractWrapperCallback?.apply(it)
+            val callback = contractWrapperCallback
             contractWrapperCallback = null
+            callback?.apply(it)
         }
 
         LiveEventBusUtils.loadEventBus.observe(this, ::loadObserver)

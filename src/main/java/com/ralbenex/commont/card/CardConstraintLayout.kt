@@ -68,6 +68,10 @@ class CardConstraintLayout @JvmOverloads constructor(
      * and any other drawable, or null, is dropped.
      */
     override fun setBackground(background: Drawable?) {
+        // The base constructor sets an XML background before init assigns the helper, which
+        // reads the same attributes.
+        @Suppress("SENSELESS_COMPARISON")
+        if (backgroundHelper == null) return
         when (background) {
             is ColorDrawable -> {
                 setBackgroundColor(background.color)

@@ -36,13 +36,11 @@ open class SpaceItemPositionDecoration : RecyclerView.ItemDecoration {
      * @param bottomSpace
      */
     constructor(leftSpace: Int, rightSpace: Int, topSpace: Int, bottomSpace: Int) {
-        // Arguments land crosswise: leftSpace becomes top, rightSpace bottom, topSpace right,
-        // bottomSpace left. For example, (1, 2, 3, 4) gives top 1, bottom 2, right 3, left 4.
         // mSpace stays 0.
-        mTopSpace = leftSpace
-        mBottomSpace = rightSpace
-        mRightSpace = topSpace
-        mLeftSpace = bottomSpace
+        mTopSpace = topSpace
+        mBottomSpace = bottomSpace
+        mRightSpace = rightSpace
+        mLeftSpace = leftSpace
         type = ALL
     }
 

@@ -62,6 +62,11 @@ class AgreementTest {
             shadowOf(app).nextStartedActivity.getStringExtra("type")
         }
         assertEquals(listOf("userAgreement", "privacy"), opened)
+        // a caller's own callbacks run for their own links
+        val shown = mutableListOf<String>()
+        val own = PrivacyTipsHelper(app, { shown += "userAgreement" }, { shown += "privacy" }).buildPrivacyText(null, null, null, null)
+        own.getSpans(0, own.length, ClickableSpan::class.java).sortedBy { own.getSpanStart(it) }.forEach { it.onClick(text) }
+        assertEquals(opened, shown)
 
         assertTrue(!PrivacyTipsHelper.isAccepted())
         helper.onConfirm()

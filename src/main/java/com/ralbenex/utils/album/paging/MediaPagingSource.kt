@@ -84,9 +84,10 @@ class MediaPagingSource(private val mediaSequence: MediaSequence,val dataMutex :
     override val jumpingSupported: Boolean = true
 
     /**
-     * Null means no position is carried over from the previous paging state.
+     * Restarts around the last visible position; null, before anything was shown, starts at 0.
      */
-    override fun getRefreshKey(state: PagingState<Int, MediaFile>): Int? = null
+    override fun getRefreshKey(state: PagingState<Int, MediaFile>): Int? =
+        state.anchorPosition?.let { max(0, it - state.config.initialLoadSize / 2) }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MediaFile> {
         return withContext(Dispatchers.IO){

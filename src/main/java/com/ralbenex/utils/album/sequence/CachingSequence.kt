@@ -63,9 +63,10 @@ class CachingSequence<T>(
             val result: T = if (index < cache.size) {
                 cache[index]
             } else if (synchronize) {
-                // Locks the cache while filling when iterators may run on several threads.
+                // Locks the cache while filling when iterators may run on several threads; another
+                // iterator may have filled it meanwhile.
                 synchronized(cache) {
-                    fillCache()
+                    if (index < cache.size) cache[index] else fillCache()
                 }
             } else {
                 fillCache()
