@@ -69,7 +69,7 @@ object AppInit : BaseAppInit, AdBannerView.AdBannerViewDelegate {
             }
 
             override fun onAdLoadError(vararg error: Any) {
-                listener.onAdLoadError(error)
+                listener.onAdLoadError(*error)
                 com.blankj.utilcode.util.LogUtils.e("test_", error)
             }
 

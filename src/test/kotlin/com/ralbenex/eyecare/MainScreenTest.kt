@@ -13,15 +13,19 @@ import com.ralbenex.eyecare.dialog.EyeCareModeDialog
 import com.ralbenex.eyecare.dialog.MyDialog
 import com.ralbenex.eyecare.dialog.SettingDialog
 import com.ralbenex.eyecare.service.EyeCareService2
+import com.ralbenex.eyecare.utils.LiveEventBusPath
 import com.ralbenex.eyecare.utils.ShareUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,27 +42,43 @@ class MainScreenTest {
 
     private fun cover(): Int = (services.get<EyeCareService2>()!!.coverLayout.background as ColorDrawable).color
 
+    /** The main screen, as launchMain opens it, that the test can take through a rotation. */
+    private fun mainScreen() = Robolectric.buildActivity(com.ralbenex.eyecare.activity.MainActivity::class.java).setup().also { awaitIdle() }
+
     @Test
     fun switchAsksForPermissionsFirst() {
         shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
             AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED
         )
-        val main = launchMain()
+        val screen = mainScreen()
+        val main = screen.get()
         tap(main.binding.nightModeSwitch)
         assertFalse(main.binding.nightModeSwitch.isChecked)
         assertNotNull(shownDialog(main, SettingDialog::class.java))
         assertNotNull(shownDialog(main, EyeCareModeDialog::class.java))
+        // a rotation closes them, as their listeners are gone
+        val again = screen.recreate().get()
+        assertNull(shownDialog(again, SettingDialog::class.java))
+        assertNull(shownDialog(again, EyeCareModeDialog::class.java))
     }
 
     @Test
     fun switchBarsAndOverlay() {
         grantFilterPermissions()
-        val main = launchMain()
+        RuntimeEnvironment.setQualifiers("+land")
+        Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
+        val screen = mainScreen()
+        val main = screen.get()
         tap(main.binding.nightModeSwitch)
         services.sync()
         assertTrue(main.binding.nightModeSwitch.isChecked)
         val overlay = services.get<EyeCareService2>()!!.coverLayout
         assertTrue(overlay in overlays())
+        // the cover reaches past the landscape screen's width
+        val size = android.graphics.Point().also { main.windowManager.defaultDisplay.getRealSize(it) }
+        assertTrue(size.x > size.y && overlay.layoutParams.width >= size.x && overlay.layoutParams.height >= size.y)
+        // the user leaves and comes back while the filter is on
+        screen.pause().stop().restart().start().resume()
 
         main.binding.filterSeekBar.progress = 50
         assertEquals(255 * 50 / 100, brightness())
@@ -70,6 +90,15 @@ class MainScreenTest {
         tap(main.binding.nightModeSwitch)
         services.sync()
         assertFalse(overlay in overlays())
+        // the stopped filter's report, which LiveEventBus carries as a broadcast
+        LiveEventBusPath.STATUS_SWITCH.post(false)
+        awaitIdle()
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE))
+        // the stopped filter no longer follows colour changes
+        val depth = TouchPointCache.getPath()
+        LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(depth + 1, 0, 0, 0))
+        awaitIdle()
+        assertEquals(depth, TouchPointCache.getPath())
     }
 
     @Test
@@ -86,7 +115,8 @@ class MainScreenTest {
         grantFilterPermissions()
         ShareUtils.setToken("member-token")
         ShareUtils.setIsVip(true)
-        val main = launchMain()
+        val screen = mainScreen()
+        val main = screen.get()
         // read, sleep, outdoor, game: brightness in percent and depth
         for ((position, values) in listOf(0 to (100 to 70), 1 to (15 to 65), 3 to (100 to 40), 2 to (100 to 10))) {
             tap(preset(main, position))
@@ -126,5 +156,7 @@ class MainScreenTest {
         services.sync()
         assertEquals(30 * 255 / 100, Color.alpha(cover()))
         assertEquals(TouchPointCache.getColor() and 0xFFFFFF, cover() and 0xFFFFFF)
+        // a rotation closes the sheet, as its listener is gone
+        assertNull(shownDialog(screen.recreate().get(), MyDialog::class.java))
     }
 }

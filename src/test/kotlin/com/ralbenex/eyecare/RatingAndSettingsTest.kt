@@ -15,10 +15,12 @@ import com.ralbenex.eyecare.activity.WebActivity
 import com.ralbenex.eyecare.dialog.GradeDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.GradeServer
@@ -53,6 +55,26 @@ class RatingAndSettingsTest {
         tap(shownDialog(again, GradeDialog::class.java)!!.requireView().findViewById(R.id.grade_first_option_root))
         awaitUntil("store page") { GradeFlag.isGraded }
         assertEquals(Uri.parse("market://details?id=com.ralbenex.eyecare"), shadowOf(again).nextStartedActivity.data)
+
+        // a reply that comes while the user is away waits until the screen is back
+        java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress()).use { socket ->
+            MMKVUtils.gradeConfigUrl = "http://localhost:${socket.localPort}/goodReputationGui/findJson"
+            val screen = Robolectric.buildActivity(com.ralbenex.eyecare.activity.MainActivity::class.java).setup()
+            socket.accept().use { call ->
+                val request = call.getInputStream().bufferedReader()
+                while (!request.readLine().isNullOrEmpty()) Unit
+                screen.pause().stop()
+                val body = """{"data":{"main":{"open":true,"probability":100}}}"""
+                call.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: ${body.length}\r\nConnection: close\r\n\r\n$body".toByteArray())
+                var waited = 0
+                while (shadowOf(android.os.Looper.getMainLooper()).isIdle && waited++ < 500) Thread.sleep(10)
+            }
+            awaitIdle()
+            assertNull(shownDialog(screen.get(), GradeDialog::class.java))
+            screen.restart().start().resume()
+            awaitIdle()
+            assertNotNull(shownDialog(screen.get(), GradeDialog::class.java))
+        }
     }
 
     @Test

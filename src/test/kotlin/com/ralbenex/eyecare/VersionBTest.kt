@@ -111,9 +111,12 @@ class VersionBTest {
         assertTrue(filter.coverLayout in overlays())
         assertTrue(main.dataBinding.nightModeSwitch.isChecked)
         assertEquals(15 * 255 / 100, alpha())
+        fun brightness() = Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS)
+        assertEquals(40, main.dataBinding.filterSeekBar.progress)
+        assertEquals(255 * 40 / 100, brightness())
 
         main.dataBinding.filterSeekBar.progress = 50
-        assertEquals(255 * 50 / 100, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
+        assertEquals(255 * 50 / 100, brightness())
         main.dataBinding.brightnessSeekBar.progress = 40
         services.sync()
         assertEquals(40 * 255 / 100, alpha())
@@ -122,6 +125,14 @@ class VersionBTest {
         assertEquals(100, main.dataBinding.filterSeekBar.progress)
         assertEquals(70, main.dataBinding.brightnessSeekBar.progress)
         assertEquals(70 * 255 / 100, alpha())
+
+        // with the switch off, a mode turns it on with the mode's own values
+        tap(main.dataBinding.nightModeSwitch)
+        main.dataBinding.modelRecycle.findViewHolderForAdapterPosition(1)!!.itemView.let(::tap)
+        assertTrue(main.dataBinding.nightModeSwitch.isChecked)
+        assertEquals(15, main.dataBinding.filterSeekBar.progress)
+        assertEquals(65, main.dataBinding.brightnessSeekBar.progress)
+        assertEquals(255 * 15 / 100, brightness())
     }
 
     @Test

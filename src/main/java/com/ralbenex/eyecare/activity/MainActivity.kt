@@ -19,6 +19,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cache.GradeFlag
@@ -87,8 +88,9 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                     // through the off branch, which stops the service and shows the preset label
                     // again.
                     binding.nightModeSwitch.isChecked = false
-                } else {
-                    // With no preset selected, brightness 80% and value 15 are applied.
+                } else if (binding.valueText.visibility != View.VISIBLE) {
+                    // A bar or the dialog that turned the switch on has shown its own values,
+                    // which stay. With no preset selected, brightness 80% and value 15 are applied.
                     if (mainViewModel.currentModelIndex == -1) {
                         applyEyeCareMode(80, 15, maxBrightness)
                         binding.valueText.visibility = View.VISIBLE
@@ -493,7 +495,9 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                 if (open && nextInt < probability && activity != null) {
                     activity.runOnUiThread {
                         LogUtils.d("test_grade3")
-                        showGradeDialog()
+                        // A dialog can't be shown once the screen has stopped: it waits until the
+                        // screen is back, and is dropped if the screen is destroyed.
+                        lifecycleScope.launch { withStarted { showGradeDialog() } }
                     }
                 }
             } catch (e: Exception) {
@@ -656,10 +660,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
 
         LiveEventBusPath.STATUS_SWITCH.observe(this, Observer {
             val maxBrightness = getMaxBrightness()
-            // Integer division runs first. With a maximum of 255 this gives 255 / 100 = 2, times
-            // 40 = 80; with 4095 it gives 40 * 40 = 1600. It is used only when no screen value has
-            // been posted yet.
-            val i = maxBrightness / 100 * 40
+            // 40 percent, used only when no screen value has been posted yet.
+            val i = 40
 
             val screen = mainViewModel.screen.value
             val state = mainViewModel.color.value
@@ -690,7 +692,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                 binding.presetNameText.visibility = View.VISIBLE
             }
             // setChecked calls the change listener only when the state actually changes. When it
-            // does, turning it on reapplies the preset for currentModelIndex and turning it off
+            // does, turning it on keeps the values just loaded into the bars and turning it off
             // stops the service.
             binding.nightModeSwitch.isChecked = it
         })
@@ -713,8 +715,9 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
     override fun onResume() {
         super.onResume()
         LogUtils.d("STATUS_SWITCH onResume")
-        // Read again on every resume, so a change made in system settings while away is picked up.
-        autoBrightness = isAutoBrightnessEnabled()
+        // Read again on resume while the filter is off, so a change made in system settings while
+        // away is picked up; while it is on, the app itself has set the mode to manual.
+        if (!binding.nightModeSwitch.isChecked) autoBrightness = isAutoBrightnessEnabled()
     }
 
     /**

@@ -35,12 +35,9 @@ data class WeightBean(
         return id == other.id
     }
 
+    // From id alone, as equals.
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + writeTime.hashCode()
-        result = 31 * result + creationTime.hashCode()
-        result = 31 * result + weight.hashCode()
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String {

@@ -9,12 +9,21 @@ import android.widget.TextView
 import com.ralbenex.eyecare.BaseDialogFragment
 import com.ralbenex.eyecare.R
 
-class EyeCareModeDialog(val hint: String): BaseDialogFragment() {
+class EyeCareModeDialog(val hint: String = ""): BaseDialogFragment() {
     var listener: EyeCareModeListener? = null
 
     fun setListener(dialogListener: EyeCareModeListener): EyeCareModeDialog {
         this.listener = dialogListener
         return this
+    }
+
+    /**
+     * A dialog the system re-creates, after a rotation say, has lost its hint and listener, so it
+     * closes; the screen asks again when it needs to.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -69,9 +69,10 @@ class FatigueTimeDialog : BaseDialogFragment() {
     @Suppress("DEPRECATION")
     internal fun clock() {
         val calendar = Calendar.getInstance()
-        // The alarm time is now + 10 s, then one minute is added to the minute field. At 14:59:55
-        // this gives 15:00:05, so the alarm is set for 15:01.
+        // The alarm time is now + 10 s + 1 min, carried into the hour: at 14:59:55 this gives
+        // 15:01:05, so the alarm is set for 15:01.
         calendar.add(Calendar.SECOND, 10)
+        calendar.add(Calendar.MINUTE, 1)
 
         // 构建闹钟Intent，设置闹钟提醒的标题与内容
         val intent1 = Intent(AlarmClock.ACTION_SET_ALARM)
@@ -79,7 +80,7 @@ class FatigueTimeDialog : BaseDialogFragment() {
         // 设置闹钟时间
         intent1.putExtra(AlarmClock.EXTRA_MESSAGE, "提醒消息")
         intent1.putExtra(AlarmClock.EXTRA_HOUR, calendar[Calendar.HOUR_OF_DAY] as Int)
-        intent1.putExtra(AlarmClock.EXTRA_MINUTES, calendar[Calendar.MINUTE] as Int + 1)
+        intent1.putExtra(AlarmClock.EXTRA_MINUTES, calendar[Calendar.MINUTE] as Int)
         // Sets the alarm without opening the clock app's UI.
         intent1.putExtra(AlarmClock.EXTRA_SKIP_UI, true)
         // Needed because the intent may start an activity in another app's task.

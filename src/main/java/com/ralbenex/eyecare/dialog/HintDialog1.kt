@@ -27,7 +27,10 @@ class HintDialog1 : DialogFragment() {
     lateinit var confirm: TextView
 
     lateinit var content: TextView
-    lateinit var hint : String
+    // Kept in the arguments so a re-created dialog shows the same text; empty until set.
+    var hint: String
+        get() = arguments?.getString("hint").orEmpty()
+        set(value) { arguments = Bundle().apply { putString("hint", value) } }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialogView = activity?.layoutInflater?.inflate(R.layout.dialog_hint_random, null)

@@ -25,7 +25,7 @@ import cache.TouchPointCache
  * Constructor argument lightLevel is the base level for the brightness slider; slider progress, a
  * percentage, is scaled to lightLevel before it is written as the screen brightness.
  */
-class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnColorChangeListener {
+class MyDialog(private val lightLevel: Int = 0) : BottomSheetDialogFragment(), OnColorChangeListener {
     lateinit var binding: DialogMyBinding
     private val viewModel: MainViewModel by activityViewModels()
     var listener: DialogListener? = null
@@ -74,6 +74,15 @@ class MyDialog(private val lightLevel: Int) : BottomSheetDialogFragment(), OnCol
 
 
     }
+    /**
+     * A sheet the system re-creates, after a rotation say, has lost its base level and listener,
+     * so it closes; the screen opens it again when asked.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     /**
      * Back press and outside touches cannot close the sheet. The close and title buttons only
      * notify the listener, so dismissing is up to the listener.

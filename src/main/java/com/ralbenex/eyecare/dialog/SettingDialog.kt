@@ -9,13 +9,22 @@ import android.widget.TextView
 import com.ralbenex.eyecare.BaseDialogFragment
 import com.ralbenex.eyecare.R
 
-class SettingDialog (val hint:String) : BaseDialogFragment() {
+class SettingDialog (val hint:String = "") : BaseDialogFragment() {
 
     private var listener: SettingListener? = null
 
     fun setDialogListener(listener: SettingListener): SettingDialog {
         this.listener = listener
         return this
+    }
+
+    /**
+     * A dialog the system re-creates, after a rotation say, has lost its hint and listener, so it
+     * closes; the screen asks again when it needs to.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     /**

@@ -75,10 +75,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     )
                 ) {
                     permissionPopup()
-                } else {
-                    // Integer division runs first. With a maximum of 255, 255 / 100 = 2, so this
-                    // passes 80 as the screen value and 15 as the depth.
-                    usuallyMode(light / 100 * 40, 15, light)
+                } else if (dataBinding.valueText.visibility != View.VISIBLE) {
+                    // A bar or a mode that turned the switch on has shown its own values, which
+                    // stay. Else the screen value is 40 percent and the depth 15.
+                    usuallyMode(40, 15, light)
                     dataBinding.valueText.visibility = View.VISIBLE
                     dataBinding.presetNameText.visibility = View.GONE
                 }
@@ -326,9 +326,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * @param eyeProtectionDepthSize 护眼深度大小
      */
     private fun usuallyMode(screenRightnessSize: Int, eyeProtectionDepthSize: Int, temp: Int) {
-        // Integer division again. With temp 255 and a screen value of 100, this gives 2 * 100 =
-        // 200, not 255.
-        modifySettimngsScreenBrightness(this@MainActivity, temp / 100 * screenRightnessSize)
+        // Float math, as the seek bar uses: with temp 255 and a screen value of 100 this gives 255.
+        modifySettimngsScreenBrightness(this@MainActivity, (temp * screenRightnessSize / 100f).toInt())
 
         //屏幕亮度大小显示
         dataBinding.presetHintText.setText(screenRightnessSize.toString())
@@ -358,7 +357,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         dataBinding.valueText.visibility = View.VISIBLE
         dataBinding.presetNameText.visibility = View.GONE
         // setChecked notifies the switch listener only when the state actually changes. Turning
-        // the switch on from here runs its checked branch.
+        // the switch on from here keeps the mode's values.
         dataBinding.nightModeSwitch.setChecked(true)
     }
 

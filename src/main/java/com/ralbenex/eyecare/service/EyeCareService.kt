@@ -12,6 +12,7 @@ import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
 import android.widget.FrameLayout
+import androidx.lifecycle.Observer
 import cache.TouchPointCache
 import color.ColorAdjuster
 import com.ralbenex.eyecare.utils.LiveEventBusPath
@@ -23,8 +24,15 @@ class EyeCareService : AccessibilityService() {
 
     lateinit var windowManager: WindowManager
     lateinit var coverLayout: FrameLayout
+    // One observer for the cover colour, so each start replaces it and onDestroy removes it.
+    private val colorObserver = Observer<ColorBean> { applyColor(this, it) }
     lateinit var accessibilityManager: AccessibilityManager
     private var alpha = 50
+    // Kept so onDestroy can remove them.
+    private val stateListener = AccessibilityManager.AccessibilityStateChangeListener { b -> onAccessibilityStateChanged(b) }
+    private val servicesStateListener by lazy {
+        AccessibilityManager.AccessibilityServicesStateChangeListener { onServicesStateChanged(this, it) }
+    }
 
     private fun addCoverView() {
         LogUtils.d("无障碍")
@@ -63,12 +71,13 @@ class EyeCareService : AccessibilityService() {
         LogUtils.d(params.flags)
         val b = windowManager.defaultDisplay
 
-        // The size comes from getRealSize, the full display without system decorations subtracted.
+        // The size comes from getRealSize, the full display without system decorations subtracted:
+        // a square of its longer side covers the screen in either orientation.
         params.gravity = Gravity.START or Gravity.TOP
         val point = Point()
         b.getRealSize(point)
-        params.height = point.y
-        params.width = point.y
+        params.height = maxOf(point.x, point.y)
+        params.width = maxOf(point.x, point.y)
         coverLayout = FrameLayout(this)
 
         //设置半透明
@@ -103,13 +112,9 @@ class EyeCareService : AccessibilityService() {
         // From API 33 the per-service listener is used, so this service being switched off is
         // seen. Below that, only global accessibility on/off is reported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            accessibilityManager.addAccessibilityServicesStateChangeListener {
-                onServicesStateChanged(this, it)
-            }
+            accessibilityManager.addAccessibilityServicesStateChangeListener(servicesStateListener)
         else
-            accessibilityManager.addAccessibilityStateChangeListener { b ->
-                onAccessibilityStateChanged(b)
-            }
+            accessibilityManager.addAccessibilityStateChangeListener(stateListener)
 
     }
 
@@ -126,7 +131,11 @@ class EyeCareService : AccessibilityService() {
         // coverLayout is created only in addCoverView, reached through onServiceConnected. An
         // unset lateinit throws here.
         windowManager.removeViewImmediate(coverLayout)
-        LiveEventBusPath.UP_COLOR_DATA.removeObserver { ignoreColor(it) }
+        LiveEventBusPath.UP_COLOR_DATA.removeObserver(colorObserver)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            accessibilityManager.removeAccessibilityServicesStateChangeListener(servicesStateListener)
+        else
+            accessibilityManager.removeAccessibilityStateChangeListener(stateListener)
         LiveEventBusPath.STATUS_SWITCH.postAcrossProcess(false)
         super.onDestroy()
     }
@@ -144,11 +153,8 @@ class EyeCareService : AccessibilityService() {
 
         // The sticky observer replays the last posted ColorBean, so the overlay gets the current
         // setting on start. It touches coverLayout, which addCoverView creates.
-        LiveEventBusPath.UP_COLOR_DATA.observeStickyForever {
-            applyColor(
-                this,it
-            )
-        }
+        LiveEventBusPath.UP_COLOR_DATA.removeObserver(colorObserver)
+        LiveEventBusPath.UP_COLOR_DATA.observeStickyForever(colorObserver)
         // Version B's main screen sends the depth as "eyeCare".
         if (intent?.hasExtra("eyeCare") == true) {
             alpha = intent.getIntExtra("eyeCare", alpha)

@@ -15,6 +15,7 @@ import android.os.IBinder
 import android.view.Gravity
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.lifecycle.Observer
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import cache.TouchPointCache
@@ -29,6 +30,8 @@ class EyeCareService2 : Service() {
 
     lateinit var windowManager: WindowManager
     lateinit var coverLayout: FrameLayout
+    // One observer for the cover colour, so each start replaces it and onDestroy removes it.
+    private val colorObserver = Observer<ColorBean> { applyColor(this, it) }
     private var alpha = 50
 
     override fun onCreate() {
@@ -73,8 +76,9 @@ class EyeCareService2 : Service() {
         params.gravity = Gravity.START or Gravity.TOP
         val point = Point()
         b.getRealSize(point)
-        params.height = point.y
-        params.width = point.y
+        // A square of the display's longer side covers the screen in either orientation.
+        params.height = maxOf(point.x, point.y)
+        params.width = maxOf(point.x, point.y)
 
         coverLayout = FrameLayout(this)
 
@@ -110,7 +114,7 @@ class EyeCareService2 : Service() {
     override fun onDestroy() {
         LogUtils.d("Service 2 onDestroy")
         windowManager.removeViewImmediate(coverLayout)
-        LiveEventBusPath.UP_COLOR_DATA.removeObserver { ignoreColor(it) }
+        LiveEventBusPath.UP_COLOR_DATA.removeObserver(colorObserver)
         LiveEventBusPath.STATUS_SWITCH.postAcrossProcess(false)
         TouchPointCache.setServiceRunning(false)
         stopForegroundNotification()
@@ -123,10 +127,10 @@ class EyeCareService2 : Service() {
     }
 
     private fun stopForegroundNotification() {
-        // DETACH keeps the notification shown after the service leaves the foreground state.
-        // Before API 24, true removes it.
+        // REMOVE takes the notification away with the foreground state, as true does before API
+        // 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            stopForeground(STOP_FOREGROUND_DETACH)
+            stopForeground(STOP_FOREGROUND_REMOVE)
         else
             stopForeground(true)
     }
@@ -188,9 +192,8 @@ class EyeCareService2 : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // This is a sticky replay of the last ColorBean. coverLayout is always set here because
         // onCreate runs first.
-        LiveEventBusPath.UP_COLOR_DATA.observeStickyForever {
-            applyColor(this, it)
-        }
+        LiveEventBusPath.UP_COLOR_DATA.removeObserver(colorObserver)
+        LiveEventBusPath.UP_COLOR_DATA.observeStickyForever(colorObserver)
         // Version B's main screen sends the depth as "eyeCare".
         if (intent?.hasExtra("eyeCare") == true) {
             applyColor(this, LiveEventBusPath.coverColorBean(intent.getIntExtra("eyeCare", 50)))

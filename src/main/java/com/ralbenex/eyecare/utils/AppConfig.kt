@@ -83,11 +83,10 @@ object AppConfig {
         try {
             val total = try {//processing may fail on some devices
                 val fileReader = FileReader("/proc/meminfo")
-                val br = BufferedReader(fileReader, 8192)
-                // Takes the kB figure from MemTotal on the first line.
-                val value = br.readLine().split("\\s+".toRegex()).toTypedArray()[1]
-                br.close()
-                value
+                // Takes the kB figure from MemTotal on the first line; use closes the file either way.
+                BufferedReader(fileReader, 8192).use { br ->
+                    br.readLine().split("\\s+".toRegex()).toTypedArray()[1]
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Any read failure ends in false.
