@@ -141,15 +141,24 @@ class MainScreenTest {
 
         val ring = custom.binding.colorSelectView
         val before = cover()
-        // drag the thumb from the top of the ring (its middle line: 40 px in from the edge) to its bottom
+        // drag the thumb from the top of the ring (its middle line: 40 px in from the edge) to just past its bottom
         val middle = ring.width / 2f - 40
         val now = SystemClock.uptimeMillis()
-        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, 0f, -middle), Triple(MotionEvent.ACTION_MOVE, 0f, middle), Triple(MotionEvent.ACTION_UP, 0f, middle))) {
+        fun touch(vararg events: Triple<Int, Float, Float>) = events.forEach { (action, x, y) ->
             ring.dispatchTouchEvent(MotionEvent.obtain(now, now, action, ring.width / 2f + x, ring.height / 2f + y, 0))
         }
+        touch(Triple(MotionEvent.ACTION_DOWN, 0f, -middle), Triple(MotionEvent.ACTION_MOVE, 0f, middle + 30), Triple(MotionEvent.ACTION_UP, 0f, middle + 30))
         services.sync()
         assertNotEquals(before, cover())
         assertEquals(TouchPointCache.getColor() and 0xFFFFFF, cover() and 0xFFFFFF)
+        // the thumb lands on the ring at full value: the hue at the bottom, 90 degrees
+        assertEquals(Color.HSVToColor(floatArrayOf(90f, 1f, 1f)) and 0xFFFFFF, cover() and 0xFFFFFF)
+        // a cancelled drag ends it: a later gesture off the thumb moves nothing
+        val picked = cover()
+        touch(Triple(MotionEvent.ACTION_DOWN, 0f, middle), Triple(MotionEvent.ACTION_CANCEL, 0f, middle))
+        touch(Triple(MotionEvent.ACTION_DOWN, middle, 0f), Triple(MotionEvent.ACTION_MOVE, -middle, 0f))
+        services.sync()
+        assertEquals(picked, cover())
 
         // the depth moved after the pick keeps the picked colour
         custom.binding.depthBar.progress = 30

@@ -54,9 +54,10 @@ open class AutoFitTextView : AppCompatTextView {
         if (minTextSize >= maxTextSize) {
             return
         }
+        // A range from the layout is read back in pixels and applied so; the defaults are in sp.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             this, minTextSize, maxTextSize,
-            if (stepSize == -1) 1 else stepSize, TypedValue.COMPLEX_UNIT_SP
+            if (stepSize == -1) 1 else stepSize, if (stepSize == -1) TypedValue.COMPLEX_UNIT_SP else TypedValue.COMPLEX_UNIT_PX
         )
     }
 

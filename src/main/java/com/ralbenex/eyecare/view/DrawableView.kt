@@ -30,6 +30,7 @@ class DrawableView(context: Context, attrs: AttributeSet?) : SuperTextView(conte
         clipPath.addRoundRect(clipRect, floatArrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius), Path.Direction.CCW)
         canvas.clipPath(clipPath)
         super.draw(canvas)
+        canvas.restore()
 
     }
 

@@ -126,8 +126,8 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
             refreshColor()
         } else {
             val radian = Math.toRadians(hue)
-            val cy = Math.sin(radian).toFloat() * ring.radius() + ring.centerX()
-            val cx = Math.cos(radian).toFloat() * ring.radius() + ring.centerY()
+            val cy = Math.sin(radian).toFloat() * ring.radius() + ring.centerY()
+            val cx = Math.cos(radian).toFloat() * ring.radius() + ring.centerX()
             thumbRect.offsetTo(cx - ringWidth, cy - ringWidth)
             updateColor(updateHue = false, updateValue = true)
         }
@@ -146,10 +146,11 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
             value = (value / valueStep).toInt() * valueStep
         }
         this.value = value
-        if (this.value > 0f) {
-            this.value -= valueStep
+        // Kept within 0..1, as applyHue keeps the hue within 0..360.
+        if (this.value > 1f) {
+            this.value = 1.0
         } else if (this.value < 0f) {
-            this.value += valueStep
+            this.value = 0.0
         }
     }
 
@@ -260,8 +261,8 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
     fun moveThumbToHue() {
         LogUtils.d("test_get1111")
         val radian = Math.toRadians(hue)
-        val cy = Math.sin(radian).toFloat() * ring.radius() * value + ring.centerX()
-        val cx = Math.cos(radian).toFloat() * ring.radius() * value + ring.centerY()
+        val cy = Math.sin(radian).toFloat() * ring.radius() * value + ring.centerY()
+        val cx = Math.cos(radian).toFloat() * ring.radius() * value + ring.centerX()
         thumbRect.offsetTo((cx - ringWidth).toFloat(), (cy - ringWidth).toFloat())
     }
 
@@ -306,6 +307,12 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
             Color.RGBToHSV(red, green, blue, hsv)
             colorAlpha = alpha
             updateHsv(hsv[0].toDouble(), hsv[1].toDouble(), hsv[2].toDouble())
+            // With the same hue, saturation and value updateHsv left the colour as it was.
+            if (Color.alpha(this.color) != alpha) {
+                refreshColor()
+                invalidate()
+                onColorChangeListener?.onColorChanged(this, this.color, false)
+            }
         }
     }
 
@@ -336,7 +343,8 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
 
     fun setHueStep(hueStep: Double) {
         this.hueStep = hueStep
-        updateHsv(hue, saturation, value)
+        // setHue snaps the current hue to the new step.
+        setHue(hue)
     }
 
     fun setOnColorChangeListener(listener: OnColorChangeListener?) {
@@ -345,7 +353,7 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
 
     fun setRingWidth(ringWidth: Float) {
         this.ringWidth = ringWidth
-        val radius = width.coerceAtMost(height) / 2f - strokeWidth
+        val radius = width.coerceAtMost(height) / 2f - strokeWidth / 2
         val cx = ring.centerX()
         val cy = ring.centerY()
         ring.update(cx, cy, radius - ringWidth / 2f, radius - ringWidth / 2f * 3)
@@ -370,7 +378,7 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
 
     fun setStrokeWidth(strokeWidth: Float) {
         this.strokeWidth = strokeWidth
-        val radius = width.coerceAtMost(height) / 2f - strokeWidth
+        val radius = width.coerceAtMost(height) / 2f - strokeWidth / 2
         val cx = ring.centerX()
         val cy = ring.centerY()
         ring.update(cx, cy, radius - ringWidth / 2f, radius - ringWidth / 2f * 3)
@@ -390,7 +398,8 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
 
     fun setValueStep(valueStep: Double) {
         this.valueStep = valueStep
-        updateHsv(hue, saturation, this.value)
+        // setValue snaps the current value to the new step.
+        setValue(this.value)
     }
 
 
@@ -487,6 +496,14 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
                     dragging = false
                     // Saved only at the end of a drag, for the next onSizeChanged.
                     TouchPointCache.savePoint(Point(event.x.toInt(), event.y.toInt()))
+                    onColorChangeListener?.onStopTrackingTouch(this)
+                }
+            }
+
+            // A parent or the system took the gesture: the drag ends where the thumb is.
+            MotionEvent.ACTION_CANCEL -> {
+                if (dragging) {
+                    dragging = false
                     onColorChangeListener?.onStopTrackingTouch(this)
                 }
             }

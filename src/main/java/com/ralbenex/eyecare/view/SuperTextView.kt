@@ -244,16 +244,17 @@ open class SuperTextView @JvmOverloads constructor(
         // Dropping the state drawables stops onMeasure from wrapping the new drawable into the
         // selected-state list.
         clearStateDrawables()
-        setCompoundDrawables(null, null, null, ContextCompat.getDrawable(context, res))
+        setCompoundDrawablesWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(context, res))
     }
 
     fun setLeftDrawable(@DrawableRes res: Int) {
         clearStateDrawables()
-        setCompoundDrawables(ContextCompat.getDrawable(context, res), null, null, null)
+        setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, res), null, null, null)
     }
 
     override fun setPressed(pressed: Boolean) {
-        if (pressAlphaEnabled) {
+        // Only a change of state dims or restores, so a release without a press keeps the alpha.
+        if (pressAlphaEnabled && pressed != isPressed) {
             if (pressed) {
                 pressedAlpha = this@SuperTextView.alpha
                 // Alpha is saved on press and restored on release. Example: 1.0 becomes 0.8 while
@@ -268,12 +269,12 @@ open class SuperTextView @JvmOverloads constructor(
 
     fun setRightDrawable(@DrawableRes res: Int) {
         clearStateDrawables()
-        setCompoundDrawables(null, null, ContextCompat.getDrawable(context, res), null)
+        setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, res), null)
     }
 
     fun setTopDrawable(@DrawableRes res: Int) {
         clearStateDrawables()
-        setCompoundDrawables(null, ContextCompat.getDrawable(context, res), null, null)
+        setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(context, res), null, null)
     }
 
 
