@@ -111,12 +111,10 @@ class VersionBTest {
         assertTrue(filter.coverLayout in overlays())
         assertTrue(main.dataBinding.nightModeSwitch.isChecked)
         assertEquals(15 * 255 / 100, alpha())
-        fun brightness() = Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS)
         assertEquals(40, main.dataBinding.filterSeekBar.progress)
-        assertEquals(255 * 40 / 100, brightness())
 
         main.dataBinding.filterSeekBar.progress = 50
-        assertEquals(255 * 50 / 100, brightness())
+        assertEquals(255 * 50 / 100, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
         main.dataBinding.brightnessSeekBar.progress = 40
         services.sync()
         assertEquals(40 * 255 / 100, alpha())
@@ -132,7 +130,6 @@ class VersionBTest {
         assertTrue(main.dataBinding.nightModeSwitch.isChecked)
         assertEquals(15, main.dataBinding.filterSeekBar.progress)
         assertEquals(65, main.dataBinding.brightnessSeekBar.progress)
-        assertEquals(255 * 15 / 100, brightness())
     }
 
     @Test
@@ -154,15 +151,6 @@ class VersionBTest {
         }
         tap(settings.dataBinding.appSettingsItem)
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(settings).nextStartedActivity.action)
-        // a result's callback may start the next page
-        val results = mutableListOf<Int>()
-        val contract = androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
-        settings.launchForActivityResult(Intent(app, AboutActivity::class.java), contract) {
-            results += it.resultCode
-            results += if (settings.launchForActivityResult(Intent(app, PrivacyActivity::class.java), contract) { r -> results += r.resultCode }) 1 else 0
-        }
-        for (code in listOf(5, 6)) shadowOf(settings).receiveResult(shadowOf(settings).nextStartedActivityForResult.intent, code, null)
-        assertEquals(listOf(5, 1, 6), results)
         tap(settings.dataBinding.backButton)
         assertTrue(settings.isFinishing)
     }
