@@ -96,6 +96,7 @@ class VersionBTest {
     @Test
     fun mainScreenRunsTheFilterAsAnAccessibilityService() {
         grantFilterPermissions()
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land")
         MMKVUtils.privacy = true
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
             service = ComponentName(app, EyeCareService::class.java)
@@ -109,6 +110,9 @@ class VersionBTest {
         tap(main.dataBinding.nightModeSwitch)
         services.sync()
         assertTrue(filter.coverLayout in overlays())
+        // the cover reaches past the landscape screen's width
+        val size = android.graphics.Point().also { main.windowManager.defaultDisplay.getRealSize(it) }
+        assertTrue(size.x > size.y && filter.coverLayout.layoutParams.width >= size.x)
         assertTrue(main.dataBinding.nightModeSwitch.isChecked)
         assertEquals(15 * 255 / 100, alpha())
         assertEquals(40, main.dataBinding.filterSeekBar.progress)
