@@ -659,7 +659,6 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
         binding.statusText.visibility = View.GONE
 
         LiveEventBusPath.STATUS_SWITCH.observe(this, Observer {
-            val maxBrightness = getMaxBrightness()
             // 40 percent, used only when no screen value has been posted yet.
             val i = 40
 

@@ -196,10 +196,6 @@ class EyeCareService : AccessibilityService() {
             }
         }
 
-        fun AccessibilityService.ignoreColor(bean: ColorBean) {
-
-        }
-
         fun AccessibilityService.applyColor(
             service: EyeCareService,bean: ColorBean
         ) {

@@ -203,10 +203,6 @@ class EyeCareService2 : Service() {
     }
 
     companion object {
-        fun Service.ignoreColor(bean: ColorBean) {
-
-        }
-
         fun Service.applyColor(service: EyeCareService2, bean: ColorBean) {
             val (path, r, g, b) = bean
             LogUtils.d("path= $path red=$r green=$g blue=$b")

@@ -60,8 +60,6 @@ class RegisterController(
                 activity.showLoading()
                 this.accountViewModel.register(phone, code, name) { success, msg ->
                     activity.hideLoading()
-                    // On failure the server's message is shown.
-                    if (!success) activity.showToast(msg)
                     if (success) {
                         // 注册成功后使用同一手机号和验证码登录
                         accountViewModel.login(phone, code) { loginSuccess, _ ->
@@ -70,6 +68,9 @@ class RegisterController(
                                 activity.accountOperationFinish(accountViewModel)
                             }
                         }
+                    } else {
+                        // On failure the server's message is shown.
+                        activity.showToast(msg)
                     }
                 }
             }
