@@ -4,10 +4,10 @@ import com.ralbenex.accountservices.moudle.v2.BindModel
 import com.ralbenex.accountservices.moudle.v2.MemberModel
 import com.ralbenex.accountservices.moudle.v2.UserInfoModel
 
-import retrofit2.http.Field as c_2
-import retrofit2.http.FormUrlEncoded as e_2
-import retrofit2.http.GET as f
-import retrofit2.http.POST as o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
 
 import io.reactivex.rxjava3.core.Observable
 
@@ -22,74 +22,74 @@ interface AccountApi {
     /**
      * 获取登录者相关信息
      */
-    @f("/api/vipUser/userInfo")
+    @GET("/api/vipUser/userInfo")
     fun fetchUserInfo(): Observable<UserInfoModel>
 
     /**
      * deregister, authInfo, fetchUserInfo and fetchMemberStatus take no arguments. Nothing in
      * these signatures names an account.
      */
-    @o_2("/api/passport/deregister")
+    @POST("/api/passport/deregister")
     fun deregister(): Observable<com.ralbenex.accountservices.moudle.BaseModel>
 
 
     /**
      * Member status is a separate request from fetchUserInfo and is parsed as MemberModel.
      */
-    @f("/api/vipUser/status")
+    @GET("/api/vipUser/status")
     fun fetchMemberStatus():Observable<MemberModel>
 
     /**
      * 授权信息。
      */
-    @o_2("/api/passport/authInfo")
+    @POST("/api/passport/authInfo")
     fun authInfo(): io.reactivex.rxjava3.core.Observable<BindModel>
 
     /**
      * 绑定。
      */
-    @e_2
-    @o_2("/api/passport/bind")
+    @FormUrlEncoded
+    @POST("/api/passport/bind")
     fun bind(
-        @c_2("type") type: String,
-        @c_2("code") code: String? = null,
-        @c_2("mobileCode") mobileCode: String? = null,
-        @c_2("mobile") mobile: String? = null,
-        @c_2("mobileToken") mobileToken: String? = null,
-        @c_2("email") email: String? = null,
-        @c_2("openId") openId: String? = null,
-        @c_2("unionId") unionId: String? = null,
-        @c_2("accessToken") accessToken: String? = null,
-        @c_2("thirdCode") thirdCode: String? = null,
-        @c_2("userAvatar") userAvatar: String? = null,
-        @c_2("userName") userName: String? = null,
+        @Field("type") type: String,
+        @Field("code") code: String? = null,
+        @Field("mobileCode") mobileCode: String? = null,
+        @Field("mobile") mobile: String? = null,
+        @Field("mobileToken") mobileToken: String? = null,
+        @Field("email") email: String? = null,
+        @Field("openId") openId: String? = null,
+        @Field("unionId") unionId: String? = null,
+        @Field("accessToken") accessToken: String? = null,
+        @Field("thirdCode") thirdCode: String? = null,
+        @Field("userAvatar") userAvatar: String? = null,
+        @Field("userName") userName: String? = null,
     ): io.reactivex.rxjava3.core.Observable<com.ralbenex.accountservices.moudle.BaseModel>
 
     /**
      * Unlike bind, resetPwd takes no mobileToken. Nothing in this signature requires code or
      * password, since both default to null.
      */
-    @e_2
-    @o_2("/api/passport/resetPwd")
+    @FormUrlEncoded
+    @POST("/api/passport/resetPwd")
     fun resetPwd(
-        @c_2("type") type: String,
-        @c_2("code") code: String? = null,
-        @c_2("mobileCode") mobileCode: String? = null,
-        @c_2("mobile") mobile: String? = null,
-        @c_2("email") email: String? = null,
-        @c_2("password") password: String? = null,
+        @Field("type") type: String,
+        @Field("code") code: String? = null,
+        @Field("mobileCode") mobileCode: String? = null,
+        @Field("mobile") mobile: String? = null,
+        @Field("email") email: String? = null,
+        @Field("password") password: String? = null,
     ): io.reactivex.rxjava3.core.Observable<com.ralbenex.accountservices.moudle.BaseModel>
 
     /**
      * 修改邮箱/手机号
      */
-    @e_2
-    @o_2("/api/passport/modifyLocal")
+    @FormUrlEncoded
+    @POST("/api/passport/modifyLocal")
     fun modifyLocalAccount(
-        @c_2("type") type: String,
-        @c_2("code") code: String? = null,
-        @c_2("mobileCode") mobileCode: String? = null,
-        @c_2("mobile") mobile: String? = null,
-        @c_2("email") email: String? = null,
+        @Field("type") type: String,
+        @Field("code") code: String? = null,
+        @Field("mobileCode") mobileCode: String? = null,
+        @Field("mobile") mobile: String? = null,
+        @Field("email") email: String? = null,
     ): io.reactivex.rxjava3.core.Observable<com.ralbenex.accountservices.moudle.BaseModel>
 }
