@@ -6,7 +6,7 @@ import android.util.Log
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import com.belroro.ads.utils.AdLogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.mmkv.MMKV
 
 object AdsUtils {
@@ -30,12 +30,12 @@ object AdsUtils {
     fun logAds(vararg msgs: String) {
         // Logging is off by default and returns before any output is written.
         if (logEnabled.not()) return
-        // AdLogUtils receives all messages in one call. Otherwise each message is written
+        // LogUtils receives all messages in one call. Otherwise each message is written
         // separately at error level.
         if (useAdLogUtils) {
-            AdLogUtils.d().d(1)
-            AdLogUtils.b("AdsUtils", "===========广告商类型null========>> ", msgs)
-            AdLogUtils.d().d(0)
+            LogUtils.getConfig().setStackDeep(1)
+            LogUtils.eTag("AdsUtils", "===========广告商类型null========>> ", msgs)
+            LogUtils.getConfig().setStackDeep(0)
         } else msgs.forEach { message ->
             Log.e("AdsUtils", "===========广告商类型null========>> $message")
         }
