@@ -102,7 +102,7 @@ class RatingAndSettingsTest {
         assertEquals("package:com.ralbenex.eyecare", details.dataString)
 
         tap(settings.binding.toastItem)
-        assertEquals(app.getString(2131755040), toast())
+        assertEquals(app.getString(R.string.settings_toast), toast())
         tap(settings.binding.backButton)
         assertTrue(settings.isFinishing)
     }

@@ -2,12 +2,13 @@ package com.ralbenex.eyecare.activity
 
 import android.view.View
 import com.ralbenex.commonbase.base.act.BaseVBActivity
+import com.ralbenex.eyecare.R
 import com.ralbenex.eyecare.databinding.ActivityBackstageBinding
 
 class BackstageActivity : BaseVBActivity<ActivityBackstageBinding>() {
 
     override fun getLayoutId(): Int {
-        return 2131492893
+        return R.layout.activity_backstage
     }
 
     override fun onInitViews() {

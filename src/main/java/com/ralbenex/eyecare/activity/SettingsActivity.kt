@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.commonbase.base.act.BaseVBActivity
+import com.ralbenex.eyecare.R
 import com.ralbenex.eyecare.databinding.ActivitySettingsBinding
 import com.blankj.utilcode.util.ToastUtils
 
@@ -39,7 +40,7 @@ class SettingsActivity : BaseVBActivity<ActivitySettingsBinding>() {
     
     // 点击处理方法
     private fun showMessage(view: View) {
-        ToastUtils.showShort(2131755040)
+        ToastUtils.showShort(R.string.settings_toast)
     }
 
     private fun onPrivacyClick(view: View) {

@@ -20,6 +20,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import cache.TouchPointCache
 import color.ColorAdjuster
+import com.ralbenex.eyecare.R
 import com.ralbenex.eyecare.utils.LiveEventBusPath
 import com.ralbenex.eyecare.utils.LiveEventBusPath.ColorBean
 import com.blankj.utilcode.util.AppUtils
@@ -160,7 +161,7 @@ class EyeCareService2 : Service() {
         // service goes on running without foreground state.
         try {
             val notification: Notification = NotificationCompat.Builder(this, notificationChannelId)
-                .setContentTitle(AppUtils.getAppName()).setContentText(StringUtils.getString(2131755208)).setSmallIcon(AppUtils.getAppIconId())
+                .setContentTitle(AppUtils.getAppName()).setContentText(StringUtils.getString(R.string.eye_care_service_notice)).setSmallIcon(AppUtils.getAppIconId())
                 .setPriority(NotificationCompat.PRIORITY_LOW) // PRIORITY_LOW 静默通知，直接隐藏
 
                 .build()
