@@ -8,4 +8,5 @@ import com.ralbenex.eyecare.R
 object StyleableResources {
     val AutoFitTextView = R.styleable.AutoFitTextView
     val RoundColorSelectView = R.styleable.RoundColorSelectView
+    val SuperTextView = R.styleable.SuperTextView
 }

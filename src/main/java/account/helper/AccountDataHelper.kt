@@ -3,7 +3,7 @@ package account.helper
 import com.ralbenex.accountservices.datastore.IAccountDataMeter
 import com.ralbenex.accountservices.moudle.v2.LoginData
 import event.eventCentre
-import logger.Logger
+import logging.Logger
 
 /**
  * Until meter is assigned, every getter returns null and getEnterAppCount returns 0. setToken and

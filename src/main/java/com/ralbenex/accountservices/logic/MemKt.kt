@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import tips.TipsUtil
+import util.ToastUtil
 
 fun ActivityResultLauncher<Unit>.launchUnit() {
     launch(Unit)
@@ -28,7 +28,7 @@ private suspend fun checkLoginIntercept(context: ComponentActivity): Boolean {
                 try {
                     context.runAfterLogin(
                         {
-                            TipsUtil.showTips(context, StringRes.loginTip, 0)
+                            ToastUtil.showRes(context, StringRes.loginTip, 0)
                         },
                         loggedInBlock = {
                             continuation.resume(true)
@@ -96,7 +96,7 @@ private fun loginInterceptAsync(
             try {
                 activity.runAfterLogin(
                     {
-                        TipsUtil.showTips(activity, StringRes.loginTip, 0)
+                        ToastUtil.showRes(activity, StringRes.loginTip, 0)
                     },
                     loggedInBlock = {
                         onLoggedIn()

@@ -1,14 +1,15 @@
 package com.ralbenex.eyecare.activity
 
-import R.LocaleHelper
+import locale.LocaleHelper
 import android.content.pm.PackageManager
 import android.view.View
 import com.ralbenex.commonbase.base.act.BaseVBActivity
+import com.ralbenex.eyecare.R
 import com.ralbenex.eyecare.databinding.ActivityPrivacyBinding
 
 class PrivacyActivity : BaseVBActivity<ActivityPrivacyBinding>() {
     override fun getLayoutId(): Int {
-        return 2131492896
+        return R.layout.activity_privacy
     }
 
     override fun onInitViews() {

@@ -1,6 +1,6 @@
 package com.ralbenex.eyecare.activity
 
-import R.LocaleHelper
+import locale.LocaleHelper
 import android.view.View
 import com.ralbenex.commonbase.base.act.BaseVBActivity
 import com.ralbenex.eyecare.databinding.ActivityUseragreeBinding

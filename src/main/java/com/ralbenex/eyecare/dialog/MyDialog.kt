@@ -1,6 +1,6 @@
 package com.ralbenex.eyecare.dialog
 
-import listener.OnColorChangeListener
+import colorwheel.OnColorChangeListener
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color

@@ -24,7 +24,7 @@ import com.belroro.ads.AdsUtils
 import com.ralbenex.codeutils.LogUtils
 import com.ralbenex.codeutils.ToastUtils
 import com.ralbenex.commont.base.BaseActivity
-import com.ralbenex.commont.decoration.SpaceItemDecoration
+import com.ralbenex.commonbase.recyclerview.SpaceItemDecoration
 import com.ralbenex.commont.permissions.PermissionUtils
 import com.ralbenex.eyecare.BuildConfig
 import com.ralbenex.eyecare.MMKVUtils

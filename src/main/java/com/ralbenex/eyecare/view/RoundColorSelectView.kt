@@ -1,7 +1,7 @@
 package com.ralbenex.eyecare.view
 
 import common.StyleableResources
-import common.TouchPointCache
+import cache.TouchPointCache
 import colorwheel.OnColorChangeListener
 import colorwheel.RingGeometry
 import android.content.Context

@@ -1,6 +1,6 @@
 package com.ralbenex.eyecare.view
 
-import resources.StyleableResources
+import common.StyleableResources
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Canvas
@@ -39,7 +39,7 @@ open class SuperTextView @JvmOverloads constructor(
     init {
 
         if (attrs != null) {
-            val ta = context.obtainStyledAttributes(attrs, StyleableResources.superTextViewAttrs)
+            val ta = context.obtainStyledAttributes(attrs, StyleableResources.SuperTextView)
 
             // Attributes are read by position in superTextViewAttrs. A size of 0 means unset, and
             // onMeasure then derives it from the drawable's aspect ratio.

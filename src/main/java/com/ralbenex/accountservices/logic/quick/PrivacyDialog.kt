@@ -14,9 +14,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialog
 import click.FastClick
-import click.LinkClickableSpan
+import span.LinkSpan
 import com.ralbenex.accountservices.AccountConfig
-import com.ralbenex.accountservices.logic.DrawableRes2
+import com.ralbenex.accountservices.logic.DrawableRes
 import com.ralbenex.accountservices.logic.StringRes
 import com.ralbenex.accountservices.logic.databinding.BgasDialogPrivacyBinding
 import com.blankj.utilcode.util.AppUtils
@@ -60,7 +60,7 @@ open class PrivacyDialog(context: Context) : AppCompatDialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.let { window ->
-            window.setBackgroundDrawableResource(DrawableRes2.dialogBackground)
+            window.setBackgroundDrawableResource(DrawableRes.dialogBackground)
             // The width is 70% of the screen. For example, 1080 px becomes 756 px.
             window.setLayout((window.context.resources.displayMetrics.widthPixels * 0.7f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
@@ -151,7 +151,7 @@ open class PrivacyDialog(context: Context) : AppCompatDialog(context) {
         val sizeSpan = RelativeSizeSpan(1.1f)
         // With INCLUSIVE_EXCLUSIVE, text inserted at start joins the span and text inserted at end
         // does not.
-        builder.setSpan(LinkClickableSpan(color, onClickListener), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(LinkSpan(color, onClickListener), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         if (isUpSize) builder.setSpan(sizeSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     }
 }

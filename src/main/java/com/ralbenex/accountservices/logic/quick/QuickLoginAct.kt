@@ -11,7 +11,6 @@ import com.ralbenex.accountservices.logic.viewCtl.login.accountOperationFinish
 import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.accountservices.manager.AccountManager
 import com.ralbenex.commonbase.base.act.BaseActivity
-import loading.LoadingHelper
 import logging.Logger
 import account.helper.AccountDataHelper
 import kotlin.jvm.internal.Ref
@@ -54,7 +53,7 @@ class QuickLoginAct : BaseActivity() {
         dialog.confirmCallback = {
 
             dialog.lifecycleScope.launch {
-                LoadingHelper.show(this@QuickLoginAct, true)
+                showLoading(true)
 
                 // If login() returns null, the let block is skipped and neither the loading
                 // indicator nor the dialog is closed here.

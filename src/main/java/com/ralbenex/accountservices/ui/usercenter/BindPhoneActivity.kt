@@ -24,7 +24,7 @@ class BindPhoneActivity : BaseDBActivity<BgasActivityLoginBinding>() {
         // Merge mode is enabled only when the configured login ids do not include 0.
         viewModel.isMergeAccount = containsZero.not()
 
-        addFragment(LoginViewIds.container, BindPhoneFragment.newInstance(isBindAndLogin), false)
+        addFragment(LoginViewIds.fragmentContainer, BindPhoneFragment.newInstance(isBindAndLogin), false)
     }
 
     override fun useImmersionBar(): Boolean {

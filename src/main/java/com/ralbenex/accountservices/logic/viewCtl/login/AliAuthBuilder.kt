@@ -3,7 +3,7 @@ package com.ralbenex.accountservices.logic.viewCtl.login
 import android.app.Activity
 import android.graphics.Color
 import com.ralbenex.accountservices.AccountConfig
-import com.ralbenex.accountservices.logic.DrawableRes2
+import com.ralbenex.accountservices.logic.DrawableRes
 import com.ralbenex.accountservices.logic.LayoutRes
 import com.ralbenex.accountservices.logic.StringRes
 import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
@@ -27,7 +27,7 @@ class AliAuthBuilder {
             // Agreement titles are wrapped in 《》 brackets.
             setFirstAgreement("《${activity.getString(StringRes.firstAgreement)}》", AccountConfig.getAppConfig().firstAgreementUrl())
             setSecondAgreement("《${activity.getString(StringRes.secondAgreement)}》", AccountConfig.getAppConfig().secondAgreementUrl())
-            setAgreementStyle(Color.BLACK, DrawableRes2.agreementIcon)
+            setAgreementStyle(Color.BLACK, DrawableRes.agreementIcon)
         }
         // Applied before the service lookup, so the settings are in place whether or not a service
         // exists.

@@ -3,7 +3,7 @@ package com.ralbenex.accountservices.logic.viewCtl.login
 import android.app.Activity
 import android.graphics.Color
 import com.ralbenex.accountservices.AccountConfig
-import com.ralbenex.accountservices.logic.DrawableRes2
+import com.ralbenex.accountservices.logic.DrawableRes
 import com.ralbenex.accountservices.logic.LayoutRes
 import com.ralbenex.accountservices.logic.StringRes
 import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
@@ -29,7 +29,7 @@ class AliAuthConfigurer {
             // Agreement titles are wrapped in 《》 brackets.
             setFirstAgreement("《${activity.getString(StringRes.firstAgreement)}》", AccountConfig.getAppConfig().firstAgreementUrl())
             setSecondAgreement("《${activity.getString(StringRes.secondAgreement)}》", AccountConfig.getAppConfig().secondAgreementUrl())
-            setAgreementStyle(Color.BLACK, DrawableRes2.agreementIcon)
+            setAgreementStyle(Color.BLACK, DrawableRes.agreementIcon)
         }
         appConfig.applyAliAccountConfig(aliAccountConfig)
         // Looks up implementations through this class's loader, so only those visible to it are

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.Toast
 import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.commonbase.base.act.BaseActivity
-import toast.ToastUtil
+import util.ToastUtil
 
 /**
  * A callable, so it can be passed wherever a () -> Unit action is expected.

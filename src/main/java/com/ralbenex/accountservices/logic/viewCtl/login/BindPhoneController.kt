@@ -8,8 +8,8 @@ import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.commonbase.base.act.BaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tools.BaseStringTool
-import tools.BaseViewTool
+import utils.PhoneUtil
+import click.FastClick
 import ui.loading.showLoading
 
 /**
@@ -29,15 +29,15 @@ class BindPhoneController(
     }
 
     private fun onBindClick(views: BindPhoneControllerView, isRetry: Boolean) {
-        if (BaseViewTool.isFastClick()) return
+        if (FastClick.isFastClick()) return
 
         val phone = views.getPhone()
         val smsCode = views.getSmsCode()
 
         // Checks run phone first, then code. The first failure shows its toast and nothing is
         // sent.
-        if (!BaseStringTool.isPhoneNumber(phone)) {
-            activity.showToastRes(StringRes.phoneError)
+        if (!PhoneUtil.isValid(phone)) {
+            activity.showToastRes(StringRes.phoneInvalid)
             return
         }
         if (smsCode.isEmpty()) {
@@ -56,7 +56,7 @@ class BindPhoneController(
     }
 
     private fun onSendCodeClick(views: BindPhoneControllerView, isRetry: Boolean, v: View?) {
-        if (BaseViewTool.isFastClick()) return
+        if (FastClick.isFastClick()) return
 
         val btnText = (v as TextView).text
         // Taps are ignored unless the button shows the send-code text. While the countdown shows
@@ -64,8 +64,8 @@ class BindPhoneController(
         if (btnText != activity.getString(StringRes.sendCode)) return
 
         val phone = views.getPhone()
-        if (!BaseStringTool.isPhoneNumber(phone)) {
-            activity.showToastRes(StringRes.phoneError)
+        if (!PhoneUtil.isValid(phone)) {
+            activity.showToastRes(StringRes.phoneInvalid)
             return
         }
 

@@ -6,7 +6,7 @@ import com.ralbenex.accountservices.logic.view.dialog.AgreementTipDialog
 import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.commonbase.base.act.BaseActivity
 import listener.ConfirmListener
-import tools.BaseViewTool
+import click.FastClick
 import ui.loading.showLoading
 
 /**
@@ -34,7 +34,7 @@ class FastLoginController(
     }
 
     private fun onFastLoginClick(v: View) {
-        if (BaseViewTool.isFastClick()) return
+        if (FastClick.isFastClick()) return
         // If the agreement is not checked, the dialog is shown instead. Confirming marks it
         // checked and logs in, while cancelling does nothing.
         if (accountViewModel.agreementChecked().value == true) {
@@ -47,7 +47,7 @@ class FastLoginController(
     }
 
     private fun onAltLoginClick(views: FastLoginControllerView, v: View) {
-        if (BaseViewTool.isFastClick()) return
+        if (FastClick.isFastClick()) return
         views.showOtherLogin()
     }
 

@@ -8,8 +8,8 @@ import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.commonbase.base.act.BaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tools.BaseStringTool
-import tools.BaseViewTool
+import utils.PhoneUtil
+import click.FastClick
 import ui.loading.showLoading
 
 /**
@@ -26,7 +26,7 @@ class ForgetPasswordController(
     }
 
     private fun onSubmitClick(views: ForgetPasswordControllerView) {
-        if (BaseViewTool.isFastClick()) return
+        if (FastClick.isFastClick()) return
 
         val phone = views.getPhone()
         val psd = views.getPassword()
@@ -34,8 +34,8 @@ class ForgetPasswordController(
 
         // Checks run in order: phone, code, then password. The first failing check shows its toast
         // and the reset is not sent.
-        if (!BaseStringTool.isPhoneNumber(phone)) {
-            activity.showToastRes(StringRes.phoneError)
+        if (!PhoneUtil.isValid(phone)) {
+            activity.showToastRes(StringRes.phoneInvalid)
             return
         }
         if (code.isEmpty()) {
@@ -71,7 +71,7 @@ class ForgetPasswordController(
     }
 
     private fun onSendCodeClick(views: ForgetPasswordControllerView, v: View?) {
-        if (BaseViewTool.isFastClick()) return
+        if (FastClick.isFastClick()) return
 
         // Requests are ignored unless the button shows the send-code text. The countdown replaces
         // that text, so no code can be resent until it ends.
@@ -79,8 +79,8 @@ class ForgetPasswordController(
         if (btnText != activity.getString(StringRes.sendCode)) return
 
         val phone = views.getPhone()
-        if (!BaseStringTool.isPhoneNumber(phone)) {
-            activity.showToastRes(StringRes.phoneError)
+        if (!PhoneUtil.isValid(phone)) {
+            activity.showToastRes(StringRes.phoneInvalid)
             return
         }
 

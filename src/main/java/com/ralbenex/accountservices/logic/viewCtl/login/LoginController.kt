@@ -10,7 +10,7 @@ import com.ralbenex.commonbase.base.act.BaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.AgreementListener
-import utils.FastClickUtil
+import click.FastClick
 import utils.PhoneUtil
 
 class LoginController(
@@ -37,7 +37,7 @@ class LoginController(
         v: View
     ) {
 
-        if (FastClickUtil.isFastClick()) {
+        if (FastClick.isFastClick()) {
             return
         }
 
@@ -56,7 +56,7 @@ class LoginController(
         val invokeOperation: () -> Unit = if (controllerView.isSmsMode()) {
             // 验证码录入
             if (smsCode.isEmpty()) {
-                activity.showToastRes(StringRes.smsCodeEmpty)
+                activity.showToastRes(StringRes.codeEmpty)
                 return
             } else {
                 {
@@ -76,7 +76,7 @@ class LoginController(
         } else {
             // 密码不为空
             if (password.isEmpty()) {
-                activity.showToastRes(StringRes.emptyField)
+                activity.showToastRes(StringRes.inputEmpty)
                 return
             } else {
                 {
@@ -97,7 +97,7 @@ class LoginController(
         }
 
         if (smsCode.isEmpty() && password.isEmpty()) {
-            activity.showToastRes(StringRes.emptyField)
+            activity.showToastRes(StringRes.inputEmpty)
             return
         }
 
@@ -127,12 +127,12 @@ class LoginController(
         controllerView: AccountFormCallback,
         it: View
     ) {
-        if (FastClickUtil.isFastClick()) {
+        if (FastClick.isFastClick()) {
             return
         }
         val text = (it as TextView).text
         // Same label gate as the submit form: clicks during the countdown are ignored.
-        if (text == activity.getString(StringRes.sendCodeText)) {
+        if (text == activity.getString(StringRes.sendCode)) {
 
             val phoneNumber = controllerView.getPhone()
             if (!PhoneUtil.isValid(phoneNumber)) {
@@ -152,7 +152,7 @@ class LoginController(
                             delay(1000)
                         }
                         controllerView.getSendCodeView()?.text =
-                            controller.activity.getString(StringRes.sendCodeText)
+                            controller.activity.getString(StringRes.sendCode)
                     }
                 }
             }

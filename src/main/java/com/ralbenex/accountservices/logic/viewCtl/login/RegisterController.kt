@@ -11,8 +11,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.AgreementListener
 import ui.loading.showLoading
-import util.ClickUtils
-import util.PhoneValidator
+import click.FastClick
+import utils.PhoneUtil
 
 /**
  * 注册控制器, 付责处理注册操作
@@ -35,15 +35,15 @@ class RegisterController(
     }
 
     private fun onRegisterClick(controllerView: VerificationCallback) {
-        // Taps that ClickUtils reports as fast are ignored, so one burst of taps sends at most one
+        // Taps that FastClick reports as fast are ignored, so one burst of taps sends at most one
         // request.
-        if (!ClickUtils.isFastClick()) {
+        if (!FastClick.isFastClick()) {
             val name = controllerView.name()
             val phone = controllerView.phone()
             val code = controllerView.code()
             // Checks run phone, then name, then code; only the first failure is shown.
-            if (!PhoneValidator.isValid(phone)) {
-                activity.showToastRes(StringRes.invalidPhone)
+            if (!PhoneUtil.isValid(phone)) {
+                activity.showToastRes(StringRes.phoneInvalid)
                 return
             }
             if (name.isEmpty()) {
@@ -51,7 +51,7 @@ class RegisterController(
                 return
             }
             if (code.isEmpty()) {
-                activity.showToastRes(StringRes.emptyCode)
+                activity.showToastRes(StringRes.codeEmpty)
                 return
             }
             // Built once so the already-agreed path and the dialog's confirm path run the same
@@ -97,14 +97,14 @@ class RegisterController(
     }
 
     private fun onSendCodeClick(controllerView: VerificationCallback , view: View) {
-        if (!ClickUtils.isFastClick()) {
+        if (!FastClick.isFastClick()) {
             val sendCodeView = view as TextView
             // The button text doubles as state: only while it reads the send-code label is a code
             // requested, so taps during the countdown do nothing.
             if (sendCodeView.text == activity.getString(StringRes.sendCode)) {
                 val phone = controllerView.phone()
-                if (!PhoneValidator.isValid(phone)) {
-                    activity.showToastRes(StringRes.invalidPhone)
+                if (!PhoneUtil.isValid(phone)) {
+                    activity.showToastRes(StringRes.phoneInvalid)
                     return
                 }
                 this.activity.showLoading()

@@ -10,7 +10,7 @@ import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.commonbase.base.act.BaseActivity
 import listener.AgreementListener
 import ui.loading.showLoading
-import util.ClickUtils
+import click.FastClick
 
 /**
  * 第三方登录按钮控制器, 负责登录按钮展示以及登录操作
@@ -66,7 +66,7 @@ class ThirdLoginController(
     }
 
     private fun onProviderClick(provider: Int, clicked: View?) {
-        if (!ClickUtils.isFastClick()) {
+        if (!FastClick.isFastClick()) {
             // A null value counts as not accepted.
             if (this.accountViewModel.agreementAccepted().value == true) {
                 ToOtherAppDialog(this.activity)

@@ -7,7 +7,7 @@ import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.commonbase.base.act.BaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import utils.FastClickUtil
+import click.FastClick
 import utils.PhoneUtil
 
 /**
@@ -22,9 +22,9 @@ class UpdatePhoneController(
 
         updatePhoneControllerView.getSubmitView().setOnClickListener {
 
-            // When FastClickUtil reports a fast click, the tap is dropped before validation, so a
+            // When FastClick reports a fast click, the tap is dropped before validation, so a
             // double tap does not submit twice.
-            if (FastClickUtil.isFastClick()) {
+            if (FastClick.isFastClick()) {
                 return@setOnClickListener
             }
 
@@ -37,7 +37,7 @@ class UpdatePhoneController(
             }
 
             if (smsCode.isEmpty()) {
-                activity.showToastRes(StringRes.emptyField)
+                activity.showToastRes(StringRes.inputEmpty)
                 return@setOnClickListener
             }
 
@@ -55,13 +55,13 @@ class UpdatePhoneController(
         }
 
         updatePhoneControllerView.getSendCodeView().setOnClickListener {
-            if (FastClickUtil.isFastClick()) {
+            if (FastClick.isFastClick()) {
                 return@setOnClickListener
             }
             val text = (it as TextView).text
             // This button also shows the countdown. A send only happens when its text equals the
             // send label, so taps while it reads "59s" do nothing.
-            if (text == activity.getString(StringRes.sendCodeText)) {
+            if (text == activity.getString(StringRes.sendCode)) {
 
                 val phoneNumber = updatePhoneControllerView.getPhone()
                 if (!PhoneUtil.isValid(phoneNumber)) {
@@ -82,7 +82,7 @@ class UpdatePhoneController(
                                 delay(1000)
                             }
                             updatePhoneControllerView.getSendCodeView().text =
-                                activity.getString(StringRes.sendCodeText)
+                                activity.getString(StringRes.sendCode)
                         }
                     }
                 }

@@ -27,7 +27,7 @@ import com.ralbenex.accountservices.proxy.req.PurchaseReq
 import com.ralbenex.analytics.buriedpoint.BuriedPointTracker
 import com.ralbenex.commonbase.base.act.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import fastclick.FastClickChecker
+import click.FastClick
 import htmltext.parseHtml
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +65,7 @@ class MemViewController(
     val defaultReq: ProxyReq by lazy {
         ProxyReq.getNew().setShowLoginDialog(false).setLoginBack {
             try {
-                activity.showToastRes(StringRes.mem_login_first)
+                activity.showToastRes(StringRes.loginTip)
                 activity.lifecycleScope.launch {
                     val registry = activity.activityResultRegistry
                     val loginResult = activity.awaitLogin(activity, registry)
@@ -278,7 +278,7 @@ class MemViewController(
     }
 
     private fun onBackClick(view: View) {
-        if (FastClickChecker.isFastClick()) return
+        if (FastClick.isFastClick()) return
         val backCheck = onBackCheck
         // Back closes the screen only when no check is set or the check returns false. A true
         // return keeps the screen open.
@@ -305,7 +305,7 @@ class MemViewController(
     }
 
     private fun onPurchaseClick(memView: MemView, view: View) {
-        if (FastClickChecker.isFastClick()) return
+        if (FastClick.isFastClick()) return
         val productData = productAdapter.getSelectedItem() as ProductDataV2? ?: return
         // Subscriptions require the agreement box to be checked unless on Google. Other products
         // go straight to purchase.
@@ -319,7 +319,7 @@ class MemViewController(
     }
 
     private fun onRestoreClick(view: View) {
-        if (FastClickChecker.isFastClick()) return
+        if (FastClick.isFastClick()) return
         lifecycleScope.launch {
             val restoreResult = AccountManager.getInstance().restorePurchase()
             if (restoreResult.ifSuccess) {
@@ -332,13 +332,13 @@ class MemViewController(
     }
 
     private fun onServiceDescClick(view: View) {
-        if (FastClickChecker.isFastClick()) return
+        if (FastClick.isFastClick()) return
         activity.startActivityByClass(MbServiceDescAct::class.java)
 
     }
 
     private fun onAgreementClick(view: View) {
-        if (FastClickChecker.isFastClick()) return
+        if (FastClick.isFastClick()) return
         AccountConfig.getInstance().getAgreementHandler()?.invoke(activity)
     }
 

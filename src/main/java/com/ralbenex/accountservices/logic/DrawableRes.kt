@@ -1,5 +1,5 @@
 package com.ralbenex.accountservices.logic
 
-object DrawableRes2 {
+object DrawableRes {
     const val dialogBackground = R.drawable.bgas_dialog_background
 }

@@ -1,3 +1,0 @@
-package R
-
-typealias LocaleHelper = locale.LocaleHelper

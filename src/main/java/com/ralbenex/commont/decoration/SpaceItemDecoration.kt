@@ -1,3 +1,0 @@
-package com.ralbenex.commont.decoration
-
-typealias SpaceItemDecoration = com.ralbenex.commonbase.recyclerview.SpaceItemDecoration

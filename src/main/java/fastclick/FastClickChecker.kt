@@ -1,3 +1,0 @@
-package fastclick
-
-typealias FastClickChecker = click.FastClick

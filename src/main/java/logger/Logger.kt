@@ -1,3 +1,0 @@
-package logger
-
-typealias Logger = logging.Logger

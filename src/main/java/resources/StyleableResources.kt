@@ -1,7 +1,0 @@
-package resources
-
-import com.ralbenex.eyecare.R
-
-object StyleableResources {
-    val superTextViewAttrs = R.styleable.SuperTextView
-}

@@ -1,7 +1,0 @@
-package tools
-
-import utils.PhoneUtil
-
-object BaseStringTool {
-    fun isPhoneNumber(phone: String?) = PhoneUtil.isValid(phone)
-}

@@ -1,3 +1,0 @@
-package tools
-
-typealias BaseViewTool = click.FastClick
