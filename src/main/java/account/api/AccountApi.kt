@@ -43,7 +43,7 @@ interface AccountApi {
      * 授权信息。
      */
     @POST("/api/passport/authInfo")
-    fun authInfo(): io.reactivex.rxjava3.core.Observable<BindModel>
+    fun authInfo(): Observable<BindModel>
 
     /**
      * 绑定。
@@ -63,7 +63,7 @@ interface AccountApi {
         @Field("thirdCode") thirdCode: String? = null,
         @Field("userAvatar") userAvatar: String? = null,
         @Field("userName") userName: String? = null,
-    ): io.reactivex.rxjava3.core.Observable<com.ralbenex.accountservices.moudle.BaseModel>
+    ): Observable<com.ralbenex.accountservices.moudle.BaseModel>
 
     /**
      * Unlike bind, resetPwd takes no mobileToken. Nothing in this signature requires code or
@@ -78,7 +78,7 @@ interface AccountApi {
         @Field("mobile") mobile: String? = null,
         @Field("email") email: String? = null,
         @Field("password") password: String? = null,
-    ): io.reactivex.rxjava3.core.Observable<com.ralbenex.accountservices.moudle.BaseModel>
+    ): Observable<com.ralbenex.accountservices.moudle.BaseModel>
 
     /**
      * 修改邮箱/手机号
@@ -91,5 +91,5 @@ interface AccountApi {
         @Field("mobileCode") mobileCode: String? = null,
         @Field("mobile") mobile: String? = null,
         @Field("email") email: String? = null,
-    ): io.reactivex.rxjava3.core.Observable<com.ralbenex.accountservices.moudle.BaseModel>
+    ): Observable<com.ralbenex.accountservices.moudle.BaseModel>
 }

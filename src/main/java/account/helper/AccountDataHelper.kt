@@ -81,13 +81,13 @@ object AccountDataHelper {
      * then a login event. Any other login reports the login event alone.
      */
     internal fun handleLogin(loginData: LoginData) {
-        loginData.userNo?.let { no ->
+        loginData.userNo?.let { userNo ->
             if (loginData.register) {
-                eventCentre().reportRegister(no)
+                eventCentre().reportRegister(userNo)
             }
 
             //通用登录事件上报
-            eventCentre().reportLogin(no)
+            eventCentre().reportLogin(userNo)
         }
 
     }

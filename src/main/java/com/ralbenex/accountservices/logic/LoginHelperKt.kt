@@ -11,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-fun Context.isLoggedIn() = Login.Companion.getInstance().isLogin()
+fun Context.isLoggedIn() = Login.getInstance().isLogin()
 
 /**
  * Runs loggedInBlock at once when already logged in. Otherwise it calls onLoginBefore, then
@@ -58,13 +58,13 @@ fun ComponentActivity.runAfterLogin(
 suspend fun Context.awaitLogin(
     owner: LifecycleOwner,
     registry: ActivityResultRegistry,
-): Int = suspendCancellableCoroutine {
+): Int = suspendCancellableCoroutine { continuation ->
     try {
         this.registerLoginLauncher(owner, registry) { result ->
-            it.resume(result.resultCode)
+            continuation.resume(result.resultCode)
         }
     } catch (e: Exception) {
-        it.resumeWithException(e)
+        continuation.resumeWithException(e)
     }
 }
 
@@ -72,8 +72,8 @@ fun Context.registerLoginLauncher(
     owner: LifecycleOwner?,
     registry: ActivityResultRegistry,
     callback: ActivityResultCallback<ActivityResult>
-) = Login.Companion.getInstance().registerForLoginResult(this, owner, registry, callback)
+) = Login.getInstance().registerForLoginResult(this, owner, registry, callback)
 
 fun Activity.startLoginActivity() {
-    startActivity(Login.Companion.getInstance().createLoginIntent(this))
+    startActivity(Login.getInstance().createLoginIntent(this))
 }

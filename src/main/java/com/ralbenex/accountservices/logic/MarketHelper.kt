@@ -17,7 +17,7 @@ object MarketHelper {
         try {
             // The try always ends in a throw, so the brand-based store jump in the catch always
             // runs.
-            AccountConfig.Companion.getInstance().getAppMarketConfig()
+            AccountConfig.getInstance().getAppMarketConfig()
             // 无可用的评论处理，使用下方的应用商店跳转
             throw NullPointerException()
         } catch (e: Exception) {
@@ -45,13 +45,13 @@ object MarketHelper {
                     // Each store counts only at version 84000 or above, and a missing app reads
                     // -1. If both qualify, com.oppo.market wins because it is checked last. If
                     // neither does, no package is set.
-                    val openPackageName = "com.heytap.market"
-                    if (getAppVersionCode(activity, openPackageName) >= 84000) {
-                        packageName = openPackageName
+                    val heytapMarket = "com.heytap.market"
+                    if (getAppVersionCode(activity, heytapMarket) >= 84000) {
+                        packageName = heytapMarket
                     }
-                    val openPackageName2 = "com.oppo.market"
-                    if (getAppVersionCode(activity, openPackageName2) >= 84000) {
-                        packageName = openPackageName2
+                    val oppoMarket = "com.oppo.market"
+                    if (getAppVersionCode(activity, oppoMarket) >= 84000) {
+                        packageName = oppoMarket
                     }
                 }
                 val marketUri = (if (TextUtils.isEmpty(marketPrefix)) "market://details?id=" else marketPrefix) +

@@ -31,9 +31,9 @@ class MemActivityForResultLauncher(
 
     override fun launch(input: Intent?, options: ActivityOptionsCompat?) {
         if (AccountDataHelper.getToken().isNullOrBlank()) {
-            val cancelable =
+            val loginBeforeMemPage =
                 AccountConfig.getInstance().remoteConfig?.loginBeforeMemPage
-            if (cancelable == true) {
+            if (loginBeforeMemPage == true) {
                 Login.getInstance().registerLoginLauncher(activity) {
                     onLoginResult(input, options, callback, it)
                 }.launchUnit()

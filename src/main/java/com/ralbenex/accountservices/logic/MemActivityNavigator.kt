@@ -24,7 +24,7 @@ class MemActivityNavigator private constructor() {
      * before any navigation.
      */
     fun createMemIntent(context: Context): Intent {
-        val memActivityClass = AccountConfig.Companion.getInstance().getMemConfig().getMemActivity()
+        val memActivityClass = AccountConfig.getInstance().getMemConfig().getMemActivity()
         if (memActivityClass == null) {
             throw NullPointerException("memActivity is null, please set memActivity in MemConfig ")
         }

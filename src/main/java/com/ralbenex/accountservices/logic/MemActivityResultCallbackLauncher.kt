@@ -30,9 +30,9 @@ class MemActivityResultCallbackLauncher(
 
     override fun launch(input: Unit?, options: ActivityOptionsCompat?) {
         if (AccountDataHelper.getToken().isNullOrBlank()) {
-            val cancelable =
+            val loginBeforeMemPage =
                 AccountConfig.getInstance().remoteConfig?.loginBeforeMemPage
-            if (cancelable == true) {
+            if (loginBeforeMemPage == true) {
                 Login.getInstance().registerLoginLauncher(caller) {
                     onLoginResult(input, options, callback, it)
                 }.launchUnit()

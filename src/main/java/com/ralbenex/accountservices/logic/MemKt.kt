@@ -23,8 +23,8 @@ fun ActivityResultLauncher<Unit>.launchUnit() {
 private suspend fun checkLoginIntercept(context: ComponentActivity): Boolean {
     return suspendCancellableCoroutine { continuation ->
         if (!context.isLoggedIn()) {
-            val customView = AccountConfig.getInstance().remoteConfig
-            if (customView?.loginBeforeMemPage == true) {
+            val remoteConfig = AccountConfig.getInstance().remoteConfig
+            if (remoteConfig?.loginBeforeMemPage == true) {
                 try {
                     context.runAfterLogin(
                         {
@@ -58,10 +58,10 @@ private fun loginInterceptOrRun(
     onLoggedIn: () -> Unit
 ) {
     if (!context.isLoggedIn()) {
-        val cancelable =
+        val loginBeforeMemPage =
             AccountConfig.getInstance().remoteConfig?.loginBeforeMemPage
                 ?: return onProceed()
-        if (cancelable) {
+        if (loginBeforeMemPage) {
             try {
                 // Falls back to the top activity when the context is not a ComponentActivity.
                 val activity = context as? ComponentActivity

@@ -14,7 +14,7 @@ class SettingNavigator private constructor() {
      * set before calling.
      */
     fun createSettingIntent(context: Context): Intent {
-        val settingActivityClass = AccountConfig.Companion.getInstance().getSettingConfig().getSettingActivity()
+        val settingActivityClass = AccountConfig.getInstance().getSettingConfig().getSettingActivity()
         if (settingActivityClass == null) {
             throw NullPointerException("SettingActivity is null, please set SettingActivity first ")
         }

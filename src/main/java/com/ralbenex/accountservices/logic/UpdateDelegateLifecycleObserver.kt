@@ -23,7 +23,7 @@ internal class UpdateDelegateLifecycleObserver : LifecycleEventObserver {
                 delegate.resumed = true
                 val state = delegate.state
                 if (state is UpdateState.PendingInstall) {
-                    val progressDialog = UpdateInstallDialog()
+                    val installDialog = UpdateInstallDialog()
                         .setInstallCallback {
                             val app = AccountConfig.getInstance().context!!
                             val path = app.cacheDir.path + "/temp.apk"
@@ -31,7 +31,7 @@ internal class UpdateDelegateLifecycleObserver : LifecycleEventObserver {
                             AppUtils.installApp(file)
                         }
                         .setForceUpdate(true)
-                    progressDialog.show(delegate.activity.supportFragmentManager, "no")
+                    installDialog.show(delegate.activity.supportFragmentManager, "no")
                     delegate.notificationManager?.cancel(1)
                     delegate.state = UpdateState.Idle
                     onInstalled()

@@ -28,8 +28,7 @@ class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(), View.OnCli
             LoginViewIds.logout -> accountViewModel.logout { _, _ -> }
             LoginViewIds.unregister -> {
                 val dialog = UnregisterWarningDialog()
-                val settings = AccountConfig
-                val config = settings.getInstance()
+                val config = AccountConfig.getInstance()
                 if (config.isBindEnabled()) {
                     // Type 0 is the same bind type that shows the Huawei entry in refreshSettings.
                     if (config.bindTypes().contains(0)) {

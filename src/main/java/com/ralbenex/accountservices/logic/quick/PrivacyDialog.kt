@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -97,7 +98,7 @@ open class PrivacyDialog(context: Context) : AppCompatDialog(context) {
     // Agreement text with the user agreement and privacy policy phrases turned into links
     val linkText by lazy {
         // -0x10000 as an Int is 0xFFFF0000, which is opaque red in ARGB.
-        val linkColor: Int = -0x10000
+        val linkColor: Int = Color.RED
 
         val userAgreement = if (AccountConfig.current().isZh()) {
             "用户协议"
@@ -113,11 +114,11 @@ open class PrivacyDialog(context: Context) : AppCompatDialog(context) {
         val ssb = SpannableStringBuilder(privacyContent)
         // Only the first occurrence of each phrase becomes a link. If a phrase is absent from the
         // localized content, that part stays plain text.
-        val startIndex1 = privacyContent.indexOf(userAgreement)
-        val startIndex2 = privacyContent.indexOf(privacyPolicy)
+        val userAgreementStart = privacyContent.indexOf(userAgreement)
+        val privacyPolicyStart = privacyContent.indexOf(privacyPolicy)
 
-        if (startIndex1 != -1) {
-            applyLinkSpan(ssb, startIndex1, startIndex1 + userAgreement.length, linkColor, true) {
+        if (userAgreementStart != -1) {
+            applyLinkSpan(ssb, userAgreementStart, userAgreementStart + userAgreement.length, linkColor, true) {
                 // The link opens a page only when the dialog's context is an Activity. Otherwise
                 // the click does nothing.
                 val activity = context as? Activity
@@ -127,8 +128,8 @@ open class PrivacyDialog(context: Context) : AppCompatDialog(context) {
                 }
             }
         }
-        if (startIndex2 != -1) {
-            applyLinkSpan(ssb, startIndex2, startIndex2 + privacyPolicy.length, linkColor, true) {
+        if (privacyPolicyStart != -1) {
+            applyLinkSpan(ssb, privacyPolicyStart, privacyPolicyStart + privacyPolicy.length, linkColor, true) {
                 val activity = context as? Activity
                 activity?.let {
                     val uri = Uri.parse(AccountConfig.current().privacyPolicyUrl())

@@ -13,7 +13,6 @@ import com.ralbenex.accountservices.manager.AccountManager
 import com.ralbenex.commonbase.base.act.BaseActivity
 import logging.Logger
 import account.helper.AccountDataHelper
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 class QuickLoginAct : BaseActivity() {
@@ -22,15 +21,15 @@ class QuickLoginAct : BaseActivity() {
 
     // Unregisters the captured launcher when the owner is destroyed, unless flagged otherwise
     class LauncherObserver : DefaultLifecycleObserver {
-        lateinit var registered: Ref.BooleanRef
-        lateinit var launcherRef: Ref.ObjectRef<ActivityResultLauncher<*>?>
+        var registered = false
+        var launcher: ActivityResultLauncher<*>? = null
 
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             // If registered is true, the launcher is kept. The observer removes itself either way,
             // so it runs once per owner.
-            if (!registered.element) {
-                launcherRef.element?.unregister()
+            if (!registered) {
+                launcher?.unregister()
             }
             owner.lifecycle.removeObserver(this)
         }

@@ -117,12 +117,12 @@ class AgreementView @JvmOverloads constructor(
         val linkColor = R.color.link_color
 
         // 设置隐私政策的点击事件
-        val otherLanguageSpan = LinkSpan(linkColor) {
+        val privacyPolicySpan = LinkSpan(linkColor) {
             listener?.onFirstLinkClick()
         }
         // agreement_text must contain the link string. The span covers its first occurrence.
         agreementSpannable.setSpan(
-            otherLanguageSpan,
+            privacyPolicySpan,
             agreement.indexOf(privacyPolicy),
             agreement.indexOf(privacyPolicy) + privacyPolicy.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -160,24 +160,24 @@ class AgreementView @JvmOverloads constructor(
     }
 
     /**
-     * Example: intrinsic 40x20 gives radio 0.5. Width 0 and height 30 gives width 30 / 0.5 = 60.
+     * Example: intrinsic 40x20 gives ratio 0.5. Width 0 and height 30 gives width 30 / 0.5 = 60.
      * Width 24 and height 0 gives height 12.
      */
     private fun Drawable.scaleDrawable(width: Int, height: Int) {
         // 根据drawable的宽高的比例
-        val radio = intrinsicHeight.toDouble() / intrinsicWidth
+        val ratio = intrinsicHeight.toDouble() / intrinsicWidth
 
         setBounds(0, 0, width, height)
         val rect = bounds
         if (rect.right != 0 || rect.bottom != 0) {
 
             if (rect.right == 0) {
-                rect.right = (rect.bottom / radio).toInt()
+                rect.right = (rect.bottom / ratio).toInt()
                 setBounds(rect)
             }
 
             if (rect.bottom == 0) {
-                rect.bottom = (rect.right * radio).toInt()
+                rect.bottom = (rect.right * ratio).toInt()
                 setBounds(rect)
             }
         }

@@ -131,9 +131,9 @@ class VerificationFragment : BaseDBFragment<BgasFragmentFristVerificationBinding
                 binding.bgasTvGetCodeRegister.visibility = View.VISIBLE
                 binding.bgasTvGetCode.visibility = View.GONE
 
-                val a = activity as LoginTemplateActivity
+                val loginActivity = activity as LoginTemplateActivity
 
-                a.showRegister()
+                loginActivity.showRegister()
             }
             v.id == LoginViewIds.loginSwitch -> {
                 registerMode.set(false)
@@ -143,8 +143,8 @@ class VerificationFragment : BaseDBFragment<BgasFragmentFristVerificationBinding
                 binding.bgasTvGetCode.visibility = View.VISIBLE
 
 
-                val a = activity as LoginTemplateActivity
-                a.showLogin()
+                val loginActivity = activity as LoginTemplateActivity
+                loginActivity.showLogin()
 
             }
             v.id == LoginViewIds.passwordLoginEntry -> {

@@ -29,7 +29,7 @@ class ForgetPasswordController(
         if (FastClick.isFastClick()) return
 
         val phone = views.getPhone()
-        val psd = views.getPassword()
+        val password = views.getPassword()
         val code = views.getCode()
 
         // Checks run in order: phone, code, then password. The first failing check shows its toast
@@ -42,14 +42,14 @@ class ForgetPasswordController(
             activity.showToastRes(StringRes.codeEmpty)
             return
         }
-        if (psd.isEmpty()) {
+        if (password.isEmpty()) {
             activity.showToastRes(StringRes.inputEmpty)
             return
         }
 
         activity.showLoading()
         val callback = ResetPasswordCallback(this)
-        accountViewModel.resetPassword(phone, code, psd) { isOk, msg -> callback.onResetResult(isOk, msg) }
+        accountViewModel.resetPassword(phone, code, password) { isOk, msg -> callback.onResetResult(isOk, msg) }
     }
 
     /**

@@ -125,12 +125,12 @@ class LoginController(
     private fun onCodeClick(
         controller: LoginController,
         controllerView: AccountFormCallback,
-        it: View
+        view: View
     ) {
         if (FastClick.isFastClick()) {
             return
         }
-        val text = (it as TextView).text
+        val text = (view as TextView).text
         // Same label gate as the submit form: clicks during the countdown are ignored.
         if (text == activity.getString(StringRes.sendCode)) {
 

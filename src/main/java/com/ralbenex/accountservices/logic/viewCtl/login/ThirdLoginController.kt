@@ -51,16 +51,16 @@ class ThirdLoginController(
             this.view?.showEmpty()
         }else {
             this.view?.showProviders()
-            for (prv in providers) {
+            for (provider in providers) {
                 // An unknown provider or a missing container skips that icon rather than failing.
-                val resId = getIconRes(prv) ?: continue
+                val resId = getIconRes(provider) ?: continue
                 val container = this.view?.iconContainer() ?: continue
                 val imageView = ImageView(activity)
                 imageView.setImageResource(resId)
                 container.addView(imageView)
                 // 30 pixels on each side, not dp, so spacing varies with screen density.
                 imageView.setPadding(30,0,30,0)
-                imageView.setOnClickListener {v-> this@ThirdLoginController.onProviderClick(prv, v) }
+                imageView.setOnClickListener {v-> this@ThirdLoginController.onProviderClick(provider, v) }
             }
         }
     }
