@@ -206,8 +206,8 @@ public class SharePreUtils {
         return getShare().getBoolean("Positive_Unlock",false);
     }
 
-    public static void setComment(boolean memory){
-        getEditor().putBoolean("isComment",memory).apply();
+    public static void setComment(boolean comment){
+        getEditor().putBoolean("isComment",comment).apply();
     }
 
     public static boolean getComment(){

@@ -184,7 +184,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                     startMemPage()
                 }, //拦截回调
                     {
-                        if (!android.provider.Settings.System.canWrite(this) || !Settings.canDrawOverlays(this)) {
+                        if (!Settings.System.canWrite(this) || !Settings.canDrawOverlays(this)) {
                             //没有修改系统设置和悬浮窗权限
                             requestPermissions()
 
@@ -246,17 +246,17 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
             // switch on. The echo through screen.postValue stops because setting the same progress
             // again does not call this method.
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                val b = seekBar?.progress
-                LogUtils.d("MainActivity  mainViewModel.screen.postValue(b) $b")
-                mainViewModel.screen.postValue(b)
+                val barProgress = seekBar?.progress
+                LogUtils.d("MainActivity  mainViewModel.screen.postValue(b) $barProgress")
+                mainViewModel.screen.postValue(barProgress)
 
                 if (Settings.System.canWrite(this@MainActivity)) {
-                    if (b != null) {
+                    if (barProgress != null) {
                         LogUtils.d("test_temp", maxBrightness)
                         // Float division, then truncation. With a maximum of 255 and progress 50,
                         // 12750 / 100f = 127.5, which becomes 127.
-                        setScreenBrightnessValue(this@MainActivity, (maxBrightness * b / 100f).toInt())
-                        LogUtils.d("test_temp", (maxBrightness * b / 100f).toInt())
+                        setScreenBrightnessValue(this@MainActivity, (maxBrightness * barProgress / 100f).toInt())
+                        LogUtils.d("test_temp", (maxBrightness * barProgress / 100f).toInt())
                     }
 
                     binding.valueText.visibility = View.VISIBLE
@@ -270,7 +270,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
 
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 if (!Settings.System.canWrite(this@MainActivity)) {
                     showWriteSettingsDialog()
                 }
@@ -280,14 +280,14 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
 
                 if (Settings.System.canWrite(this@MainActivity)) {
 
-                    val b = seekBar?.progress
-                    LogUtils.d("MainActivity onStopTrackingTouch  mainViewModel.screen.postValue(b) $b")
-                    mainViewModel.screen.postValue(b)
+                    val barProgress = seekBar?.progress
+                    LogUtils.d("MainActivity onStopTrackingTouch  mainViewModel.screen.postValue(b) $barProgress")
+                    mainViewModel.screen.postValue(barProgress)
 
-                    if (b != null) {
+                    if (barProgress != null) {
                         LogUtils.d("test_temp", maxBrightness)
-                        setScreenBrightnessValue(this@MainActivity, (maxBrightness * b / 100f).toInt())
-                        LogUtils.d("test_temp", (maxBrightness * b / 100f).toInt())
+                        setScreenBrightnessValue(this@MainActivity, (maxBrightness * barProgress / 100f).toInt())
+                        LogUtils.d("test_temp", (maxBrightness * barProgress / 100f).toInt())
                         binding.valueText.visibility = View.VISIBLE
                         binding.presetNameText.visibility = View.GONE
                         binding.nightModeSwitch.isChecked = true
@@ -305,15 +305,15 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
 
         binding.brightnessSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                val b = seekBar?.progress
-                mainViewModel.color.postValue(b)
+                val barProgress = seekBar?.progress
+                mainViewModel.color.postValue(barProgress)
                 if (Settings.canDrawOverlays(this@MainActivity)) {
                     // 15 is used when the listener gets no SeekBar. The depth keeps the cover's colour.
-                    LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.coverColorBean(b ?: 15))
+                    LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.coverColorBean(barProgress ?: 15))
                     binding.valueText.visibility = View.VISIBLE
                     binding.presetNameText.visibility = View.GONE
                     binding.nightModeSwitch.isChecked = true
-                    LogUtils.d("test_path", b)
+                    LogUtils.d("test_path", barProgress)
                 } else {
                     binding.valueText.visibility = View.GONE
                     binding.presetNameText.visibility = View.VISIBLE
@@ -345,12 +345,12 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (Settings.canDrawOverlays(this@MainActivity)) {
-                    val b = seekBar?.progress
-                    mainViewModel.color.postValue(b)
+                    val barProgress = seekBar?.progress
+                    mainViewModel.color.postValue(barProgress)
 
-                    LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.coverColorBean(b ?: 15))
+                    LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.coverColorBean(barProgress ?: 15))
 
-                    LogUtils.d("test_path", b)
+                    LogUtils.d("test_path", barProgress)
                     binding.valueText.visibility = View.VISIBLE
                     binding.presetNameText.visibility = View.GONE
                     binding.nightModeSwitch.isChecked = true
@@ -372,8 +372,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
         return maxBrightness
     }
 
-    private fun disableAutoBrightnessMode(activity: Context) {
-        val contentResolver = activity.contentResolver
+    private fun disableAutoBrightnessMode(context: Context) {
+        val contentResolver = context.contentResolver
         try {
             // getInt without a default throws SettingNotFoundException when the mode is unset; the
             // mode is then left as it is.
@@ -433,11 +433,11 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
     private fun requestPermissions() {
         // When both permissions are missing, both dialogs are shown, with the write-settings
         // dialog first.
-        if (!android.provider.Settings.System.canWrite(this) && !Settings.canDrawOverlays(this)) {
+        if (!Settings.System.canWrite(this) && !Settings.canDrawOverlays(this)) {
             showWriteSettingsDialog()
             showOverlayPermissionDialog() //提示 跳转悬浮窗权限页面授权
         } else {
-            if (!android.provider.Settings.System.canWrite(this)) {
+            if (!Settings.System.canWrite(this)) {
                 showWriteSettingsDialog()
             }
 
@@ -578,7 +578,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
 
         if (requestCode == writeSettingsRequestCode) {
             // 检查用户是否授权修改系统设置
-            if (android.provider.Settings.System.canWrite(applicationContext)) {
+            if (Settings.System.canWrite(applicationContext)) {
                 // 用户已授权，可以修改系统设置
                 setScreenBrightnessValue(this, 50)//用户已经授权
             } else {
@@ -660,16 +660,16 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
 
         LiveEventBusPath.STATUS_SWITCH.observe(this, Observer {
             // 40 percent, used only when no screen value has been posted yet.
-            val i = 40
+            val defaultScreen = 40
 
             val screen = mainViewModel.screen.value
-            val state = mainViewModel.color.value
+            val color = mainViewModel.color.value
             if (it) {
-                LogUtils.d("STATUS_SWITCH $it $screen $state")
+                LogUtils.d("STATUS_SWITCH $it $screen $color")
                 // With no value posted yet, the label reads "null" and the bar uses the fallback
-                // i.
+                // defaultScreen.
                 binding.presetHintText.text = mainViewModel.screen.value.toString()
-                binding.filterSeekBar.progress = mainViewModel.screen.value ?: i
+                binding.filterSeekBar.progress = mainViewModel.screen.value ?: defaultScreen
                 binding.timerValueText.text = mainViewModel.color.value.toString()
                 // Same fallback of 15 as the color seek bar listener.
                 binding.brightnessSeekBar.progress = mainViewModel.color.value ?: 15

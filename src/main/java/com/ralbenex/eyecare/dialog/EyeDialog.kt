@@ -38,11 +38,11 @@ class EyeDialog: BaseDialogFragment() {
         builder.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         val info = SpannableStringBuilder()
         info.append(resources.getString(R.string.dialog_body_second_option))
-        val width = builder.window!!
+        val window = builder.window!!
         val display = (getContext() as Activity).windowManager.defaultDisplay
-        val lp  = width.attributes
+        val lp  = window.attributes
         lp.width = (display.width*0.8).toInt()
-        width.attributes =  lp
+        window.attributes =  lp
 
         return  builder
     }

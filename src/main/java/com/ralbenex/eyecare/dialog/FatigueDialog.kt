@@ -38,11 +38,11 @@ class FatigueDialog: BaseDialogFragment() {
         builder.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         val info = SpannableStringBuilder()
         info.append(resources.getString(R.string.dialog_illustrate_first_option))
-        val width = builder.window!!
+        val window = builder.window!!
         val display = (getContext() as Activity).windowManager.defaultDisplay
-        val lp  = width.attributes
+        val lp  = window.attributes
         lp.width = (display.width*0.7).toInt()
-        width.attributes =  lp
+        window.attributes =  lp
 
         return  builder
     }

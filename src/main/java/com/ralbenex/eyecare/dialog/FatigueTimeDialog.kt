@@ -75,17 +75,17 @@ class FatigueTimeDialog : BaseDialogFragment() {
         calendar.add(Calendar.MINUTE, 1)
 
         // 构建闹钟Intent，设置闹钟提醒的标题与内容
-        val intent1 = Intent(AlarmClock.ACTION_SET_ALARM)
+        val intent = Intent(AlarmClock.ACTION_SET_ALARM)
 
         // 设置闹钟时间
-        intent1.putExtra(AlarmClock.EXTRA_MESSAGE, "提醒消息")
-        intent1.putExtra(AlarmClock.EXTRA_HOUR, calendar[Calendar.HOUR_OF_DAY] as Int)
-        intent1.putExtra(AlarmClock.EXTRA_MINUTES, calendar[Calendar.MINUTE] as Int)
+        intent.putExtra(AlarmClock.EXTRA_MESSAGE, "提醒消息")
+        intent.putExtra(AlarmClock.EXTRA_HOUR, calendar[Calendar.HOUR_OF_DAY])
+        intent.putExtra(AlarmClock.EXTRA_MINUTES, calendar[Calendar.MINUTE])
         // Sets the alarm without opening the clock app's UI.
-        intent1.putExtra(AlarmClock.EXTRA_SKIP_UI, true)
+        intent.putExtra(AlarmClock.EXTRA_SKIP_UI, true)
         // Needed because the intent may start an activity in another app's task.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent1)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
     }
 
     fun showClock() {

@@ -46,7 +46,7 @@ class HintDialog: BaseDialogFragment() {
         info.append(resources.getString(R.string.eye_care_small_icon_policy_hint))
 
 
-        val nonClickSpan :ClickableSpan = object : ClickableSpan() {
+        val userAgreementSpan :ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 onLinkClick(this@HintDialog)?.userAgree(this@HintDialog)
             }
@@ -57,7 +57,7 @@ class HintDialog: BaseDialogFragment() {
                 ds.isUnderlineText = true
             }
         }
-        val bNonClickSpan :ClickableSpan = object : ClickableSpan() {
+        val privacySpan :ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 onLinkClick(this@HintDialog)?.privacy(this@HintDialog)
             }
@@ -72,25 +72,25 @@ class HintDialog: BaseDialogFragment() {
 
         // Link positions in the policy text differ between the Chinese and other translations
         if(LocaleHelper.isChinese()) {
-            info.setSpan(nonClickSpan, 7, 12, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            info.setSpan(userAgreementSpan, 7, 12, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
-            info.setSpan(bNonClickSpan, 14, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            info.setSpan(privacySpan, 14, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         } else {
-            info.setSpan(nonClickSpan, 16, 31, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            info.setSpan(userAgreementSpan, 16, 31, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
-            info.setSpan(bNonClickSpan, 35, 49, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            info.setSpan(privacySpan, 35, 49, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         }
         mTextView.text = info
 
 
         mTextView.movementMethod = LinkMovementMethod.getInstance()
 
-        val width = builder.window!!
+        val window = builder.window!!
         val display = (getContext() as Activity).windowManager.defaultDisplay
-        val lp  = width.attributes
+        val lp  = window.attributes
         lp.width = (display.width*0.7).toInt()
         lp.height = (display.height*0.2).toInt()
-        width.attributes =  lp
+        window.attributes =  lp
 
         return  builder
     }

@@ -49,11 +49,11 @@ class HintDialog1 : DialogFragment() {
 
 
 
-        val width = builder.window!!
+        val window = builder.window!!
         val display = requireActivity().windowManager.defaultDisplay
-        val lp  = width.attributes
+        val lp  = window.attributes
         lp.width = (display.width*0.7).toInt()
-        width.attributes =  lp
+        window.attributes =  lp
 
         return  builder
     }

@@ -88,10 +88,10 @@ class MyDialog(private val lightLevel: Int = 0) : BottomSheetDialogFragment(), O
      * notify the listener, so dismissing is up to the listener.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val it = super.onCreateDialog(savedInstanceState)
-        it.setCanceledOnTouchOutside(false)
-        it.setCancelable(false)
-        return it
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+        return dialog
     }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -151,16 +151,16 @@ class MyDialog(private val lightLevel: Int = 0) : BottomSheetDialogFragment(), O
                 if (!Settings.canDrawOverlays(context)) {
                     // 没有悬浮窗权限时，可提供其他操作或提示用户授予权限
                 } else {
-                    val b = seekBar?.progress
+                    val depthProgress = seekBar?.progress
                     // Falls back to depth 50 only when seekBar is null; the cached depth is then
                     // left unchanged.
-                    LiveEventBusPath. UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b?:50, getRed(), getGreen(), getBlue()));
-                    viewModel.color.postValue(b ?: null)
-                    b?.let {
+                    LiveEventBusPath. UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(depthProgress?:50, getRed(), getGreen(), getBlue()));
+                    viewModel.color.postValue(depthProgress)
+                    depthProgress?.let {
                         TouchPointCache.setDepth(it)
                     }
-                    LogUtils.d("onProgressChanged",b)
-                    depthTextView.setText(b.toString())
+                    LogUtils.d("onProgressChanged",depthProgress)
+                    depthTextView.setText(depthProgress.toString())
 
                 }
             }
@@ -174,14 +174,14 @@ class MyDialog(private val lightLevel: Int = 0) : BottomSheetDialogFragment(), O
                 if (!Settings.canDrawOverlays(context)) {
                     // 没有悬浮窗权限时，可提供其他操作或提示用户授予权限
                 } else {
-                    val b = seekBar?.progress
-                    viewModel.color.postValue(b ?: null)
-                    b?.let {
+                    val depthProgress = seekBar?.progress
+                    viewModel.color.postValue(depthProgress)
+                    depthProgress?.let {
                         TouchPointCache.setDepth(it)
                     }
-                    LiveEventBusPath. UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(b?:50, getRed(), getGreen(), getBlue()));
+                    LiveEventBusPath. UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(depthProgress?:50, getRed(), getGreen(), getBlue()));
 
-                    depthTextView.setText(b.toString())
+                    depthTextView.setText(depthProgress.toString())
 
                 }
 
@@ -211,14 +211,14 @@ class MyDialog(private val lightLevel: Int = 0) : BottomSheetDialogFragment(), O
                     // 没有写系统设置的权限时，可提供其他操作或提示用户授予权限
                 } else {
                     // 获取滑块当前的进度值
-                    val b = seekBar?.progress
-                    LogUtils.d("MainActivity  myLight mainViewModel.screen.postValue(b) $b")
+                    val brightnessProgress = seekBar?.progress
+                    LogUtils.d("MainActivity  myLight mainViewModel.screen.postValue(b) $brightnessProgress")
                     // 将进度值发布到 ViewModel 中，以供后续操作使用
-                    viewModel.screen.postValue(b?: null)
+                    viewModel.screen.postValue(brightnessProgress)
                     // When seekBar is null, a null value is posted and no brightness is written.
-                    b?.let {
+                    brightnessProgress?.let {
                         // 更新触点缓存中的亮度值
-                        TouchPointCache.setBrightness(b?:50)
+                        TouchPointCache.setBrightness(it)
                         // 设置屏幕亮度
                         context?.let { context ->
                             setBrightness(context,(baseLevel * it / 100f).toInt() )
@@ -226,7 +226,7 @@ class MyDialog(private val lightLevel: Int = 0) : BottomSheetDialogFragment(), O
 
                         LogUtils.d("test_temp",(baseLevel * it / 100f).toInt() )
                         // 更新亮度值显示
-                        brightnessTextView.setText(b.toString())
+                        brightnessTextView.setText(brightnessProgress.toString())
                     }
                 }
             }
@@ -249,19 +249,19 @@ class MyDialog(private val lightLevel: Int = 0) : BottomSheetDialogFragment(), O
                     // 没有写系统设置的权限时，可提供其他操作或提示用户授予权限
                 } else {
                     // 获取滑块当前的进度值
-                    val b = seekBar?.progress
-                    LogUtils.d("MainActivity onStopTrackingTouch mainViewModel.screen.postValue(b) $b")
+                    val brightnessProgress = seekBar?.progress
+                    LogUtils.d("MainActivity onStopTrackingTouch mainViewModel.screen.postValue(b) $brightnessProgress")
 
                     // 将进度值发布到 ViewModel 中，以供后续操作使用
-                    viewModel.screen.postValue(b ?: null)
-                    b?.let {
+                    viewModel.screen.postValue(brightnessProgress)
+                    brightnessProgress?.let {
                         // 更新触点缓存中的亮度值
-                        TouchPointCache.setBrightness(b?:50)
+                        TouchPointCache.setBrightness(it)
                         // 设置屏幕亮度
-                        context?.let { it1 -> setBrightness(it1,(baseLevel * it / 100f).toInt() ) }
+                        context?.let { context -> setBrightness(context,(baseLevel * it / 100f).toInt() ) }
                         LogUtils.d("test_temp",(baseLevel * it / 100f).toInt() )
                         // 更新亮度值显示
-                        brightnessTextView.setText(b.toString())
+                        brightnessTextView.setText(brightnessProgress.toString())
                     }
                 }
             }
@@ -309,13 +309,13 @@ class MyDialog(private val lightLevel: Int = 0) : BottomSheetDialogFragment(), O
         }
     }
     /** 修改屏幕的亮度 */
-    private fun setBrightness(context: Context, birghtessValue: Int) {
+    private fun setBrightness(context: Context, brightnessValue: Int) {
 
         // 首先需要设置成手动模式，否则调整亮度是不生效的
         disableAutoBrightness(context)
         // SCREEN_BRIGHTNESS expects 0 to 255 and needs write-settings permission. Both callers
         // check canWrite first.
-        Settings.System.putInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, birghtessValue)
+        Settings.System.putInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, brightnessValue)
 
     }
 

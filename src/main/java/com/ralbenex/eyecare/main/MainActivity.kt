@@ -127,7 +127,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             override fun onFirstOption() {
                 dialog?.dismiss()
                 if (hasAnyMarketInstalled(this@MainActivity)) {
-                    val packageName: String = packageName
                     toGrade(this@MainActivity, packageName, BuildConfig.FLAVOR == "huawei")
                 } else {
                     Toast.makeText(this@MainActivity, getString(R.string.no_market), Toast.LENGTH_SHORT)
@@ -139,7 +138,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             override fun onSecondOption() {
                 dialog?.dismiss()
                 if (hasAnyMarketInstalled(this@MainActivity)) {
-                    val packageName: String = packageName
                     toGrade(this@MainActivity, packageName, BuildConfig.FLAVOR == "huawei")
                 } else {
                     Toast.makeText(this@MainActivity, getString(R.string.no_market), Toast.LENGTH_SHORT)
@@ -211,9 +209,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
                 // nextInt(100) gives 0..99. With a probability of 30, about 30% of calls pass. A
                 // value of 0 or less never passes, and 100 or more always passes.
-                val customHorizontal: Boolean = Random().nextInt(100) < probability
-                LogUtils.e("test_grade3", open, customHorizontal)
-                if (open && customHorizontal) {
+                val shouldShow: Boolean = Random().nextInt(100) < probability
+                LogUtils.e("test_grade3", open, shouldShow)
+                if (open && shouldShow) {
                     // grade() shows a fragment dialog, so it must run on the UI thread.
                     activity?.runOnUiThread {
                         LogUtils.e("test_grade3")
@@ -254,7 +252,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
 
-    private fun modelRecyclerView(temp: Int) {
+    private fun modelRecyclerView(maxBrightness: Int) {
         val modelRecycle = dataBinding.modelRecycle
         val adapter: ModelsAdapter2 = ModelsAdapter2()
         modelRecycle.setAdapter(adapter)
@@ -272,11 +270,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             ) {
                 // Positions past CUSTOMISE do nothing.
                 when (position) {
-                    ModeType.READ -> usuallyMode(100, 70, temp)
-                    ModeType.SLEEP -> usuallyMode(15, 65, temp)
+                    ModeType.READ -> usuallyMode(100, 70, maxBrightness)
+                    ModeType.SLEEP -> usuallyMode(15, 65, maxBrightness)
                     ModeType.OUTDOOR -> {
                         // 户外模式：最大亮度并关闭护眼服务
-                        modifySettimngsScreenBrightness(this@MainActivity, temp)
+                        modifySettimngsScreenBrightness(this@MainActivity, maxBrightness)
                         dataBinding.presetHintText.setText("100")
                         dataBinding.filterSeekBar.setProgress(100)
                         dataBinding.timerValueText.setText("10")
@@ -287,7 +285,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                             stopService(Intent(this@MainActivity, EyeCareService2::class.java))
                         }
                     }
-                    ModeType.GAME -> usuallyMode(100, 40, temp)
+                    ModeType.GAME -> usuallyMode(100, 40, maxBrightness)
                     ModeType.CUSTOMISE -> {
                         myDialog()
                     }
@@ -304,20 +302,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         val models: TypedArray = resources.obtainTypedArray(R.array.models)
-        val drawable: TypedArray = resources.obtainTypedArray(R.array.models_image)
-        val models2 = ArrayList<ModelsAdapter2.Bean>()
+        val images: TypedArray = resources.obtainTypedArray(R.array.models_image)
+        val beans = ArrayList<ModelsAdapter2.Bean>()
         for (i in 0 until models.length()) {
-            models2.add(
+            beans.add(
                 ModelsAdapter2.Bean(
-                    drawable.getResourceId(i, R.mipmap.read),
+                    images.getResourceId(i, R.mipmap.read),
                     models.getResourceId(i, R.string.read)
                 )
             )
         }
-        adapter.setNewInstance(models2)
+        adapter.setNewInstance(beans)
         // TypedArrays are recycled only after every entry has been copied into beans.
         models.recycle()
-        drawable.recycle()
+        images.recycle()
     }
 
     /**
@@ -325,9 +323,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * @param screenRightnessSize 屏幕亮度大小
      * @param eyeProtectionDepthSize 护眼深度大小
      */
-    private fun usuallyMode(screenRightnessSize: Int, eyeProtectionDepthSize: Int, temp: Int) {
-        // Float math, as the seek bar uses: with temp 255 and a screen value of 100 this gives 255.
-        modifySettimngsScreenBrightness(this@MainActivity, (temp * screenRightnessSize / 100f).toInt())
+    private fun usuallyMode(screenRightnessSize: Int, eyeProtectionDepthSize: Int, maxBrightness: Int) {
+        // Float math, as the seek bar uses: with maxBrightness 255 and a screen value of 100 this gives 255.
+        modifySettimngsScreenBrightness(this@MainActivity, (maxBrightness * screenRightnessSize / 100f).toInt())
 
         //屏幕亮度大小显示
         dataBinding.presetHintText.setText(screenRightnessSize.toString())
@@ -442,9 +440,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     /**
      * 屏幕 SeekBar 监听
      *
-     * @param temp
+     * @param maxBrightness
      */
-    private fun screenBar(temp: Int) {
+    private fun screenBar(maxBrightness: Int) {
         dataBinding.filterSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -452,21 +450,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 // Without the write-settings grant, only the switch and icons change. No
                 // brightness is written.
                 if (Settings.System.canWrite(this@MainActivity)) {
-                    val integer = seekBar?.getProgress()
+                    val barProgress = seekBar?.getProgress()
                     val viewModel: MainViewModel =
                         ViewModelProvider(this@MainActivity)[MainViewModel::class.java]
                     // postValue dispatches later on the main thread. If several posts arrive
                     // before dispatch, only the last value reaches the observer.
-                    viewModel.screen.postValue(integer)
+                    viewModel.screen.postValue(barProgress)
 
-                    if (integer != null) {
-                        LogUtils.e("test_temp", temp)
-                        // Float math keeps the fraction. With temp 255 and progress 40, this gives
+                    if (barProgress != null) {
+                        LogUtils.e("test_temp", maxBrightness)
+                        // Float math keeps the fraction. With maxBrightness 255 and progress 40, this gives
                         // 102.
                         modifySettimngsScreenBrightness(
-                            this@MainActivity, (temp * integer / 100.0f).toInt()
+                            this@MainActivity, (maxBrightness * barProgress / 100.0f).toInt()
                         )
-                        LogUtils.e("test_temp", (temp * integer / 100.0f).toInt())
+                        LogUtils.e("test_temp", (maxBrightness * barProgress / 100.0f).toInt())
                     }
                 }
                 dataBinding.valueText.visibility = View.VISIBLE
@@ -485,18 +483,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (Settings.System.canWrite(this@MainActivity)) {
-                    val integer = seekBar?.getProgress()
+                    val barProgress = seekBar?.getProgress()
                     val viewModel: MainViewModel =
                         ViewModelProvider(this@MainActivity)[MainViewModel::class.java]
-                    viewModel.screen.postValue(integer)
+                    viewModel.screen.postValue(barProgress)
 
 
-                    if (integer != null) {
-                        LogUtils.e("test_temp", temp)
+                    if (barProgress != null) {
+                        LogUtils.e("test_temp", maxBrightness)
                         modifySettimngsScreenBrightness(
-                            this@MainActivity, (temp * integer / 100.0f).toInt()
+                            this@MainActivity, (maxBrightness * barProgress / 100.0f).toInt()
                         )
-                        LogUtils.e("test_temp", (temp * integer / 100.0f).toInt())
+                        LogUtils.e("test_temp", (maxBrightness * barProgress / 100.0f).toInt())
                     }
 
                     // Unlike the other callbacks, the switch and icons change here only when the
@@ -516,22 +514,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     /**
      * 眼部 SeekBar 监听
      *
-     * @param temp
+     * @param maxBrightness
      */
 
-    private fun eyeBar(temp: Int) {
+    private fun eyeBar(maxBrightness: Int) {
         dataBinding.brightnessSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Without the overlay grant, the depth is not posted and no service starts. Only
                 // the switch and icons change.
                 if (Settings.canDrawOverlays(this@MainActivity)) {
-                    val integer = seekBar?.getProgress()
+                    val barProgress = seekBar?.getProgress()
 
                     //更新眼部深度的 LiveData
                     val viewModel: MainViewModel =
                         ViewModelProvider(this@MainActivity)[MainViewModel::class.java]
-                    viewModel.color.postValue(integer)
+                    viewModel.color.postValue(barProgress)
                     var accIntent: Intent? = null
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                         LogUtils.e("test_999", "来了")
@@ -545,16 +543,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         } else {
                             LogUtils.e("test_999", "来了")
                             accIntent = Intent(this@MainActivity, EyeCareService::class.java)
-                            accIntent.putExtra("eyeCare", integer)
+                            accIntent.putExtra("eyeCare", barProgress)
                             startService(accIntent)
                         }
                     } else {
                         val eyeService2 =
                             Intent(this@MainActivity, EyeCareService2::class.java)
-                        eyeService2.putExtra("eyeCare", integer)
+                        eyeService2.putExtra("eyeCare", barProgress)
                         startService(eyeService2)
                     }
-                    LogUtils.e("test_path", integer)
+                    LogUtils.e("test_path", barProgress)
                 }
                 dataBinding.valueText.visibility = View.VISIBLE
                 dataBinding.presetNameText.visibility = View.GONE
@@ -594,10 +592,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (Settings.canDrawOverlays(this@MainActivity)) {
-                    val integer = seekBar?.getProgress()
+                    val barProgress = seekBar?.getProgress()
                     val viewModel: MainViewModel =
                         ViewModelProvider(this@MainActivity)[MainViewModel::class.java]
-                    viewModel.color.postValue(integer)
+                    viewModel.color.postValue(barProgress)
 
                     var accIntent: Intent? = null
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
@@ -611,17 +609,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                             jumpToSettingPage(this@MainActivity)
                         } else {
                             accIntent = Intent(this@MainActivity, EyeCareService::class.java)
-                            accIntent.putExtra("eyeCare", integer)
+                            accIntent.putExtra("eyeCare", barProgress)
                             startService(accIntent)
                         }
                     } else {
                         val eyeService2 =
                             Intent(this@MainActivity, EyeCareService2::class.java)
-                        eyeService2.putExtra("eyeCare", integer)
+                        eyeService2.putExtra("eyeCare", barProgress)
                         startService(eyeService2)
                     }
 
-                    LogUtils.e("test_path", integer)
+                    LogUtils.e("test_path", barProgress)
                 }
                 dataBinding.valueText.visibility = View.VISIBLE
                 dataBinding.presetNameText.visibility = View.GONE
@@ -652,12 +650,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         return shareUrl
     }
 
-    private fun shareFriend(activity: Context, url: String) {
+    private fun shareFriend(context: Context, url: String) {
         val intent = Intent(Intent.ACTION_SEND)
         intent.setType("text/plain")
         intent.putExtra(Intent.EXTRA_TEXT, url)
         // The activity title is used as the chooser title.
-        activity.startActivity(Intent.createChooser(intent, title))
+        context.startActivity(Intent.createChooser(intent, title))
     }
 
 
@@ -682,8 +680,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      *
      * @return 屏幕亮度值  0~255
      */
-    private fun getScreenBrightness(activity: Context): Int {
-        val contentResolver: ContentResolver = activity.contentResolver
+    private fun getScreenBrightness(context: Context): Int {
+        val contentResolver: ContentResolver = context.contentResolver
         // 125 is returned when the system has no stored brightness.
         return Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, 125)
     }
@@ -715,9 +713,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     /**
      * 设置手动调节屏幕亮度
      */
-    private fun setScreenManualMode(activity: Context?) {
+    private fun setScreenManualMode(context: Context?) {
         // A null context throws here.
-        val contentResolver = activity!!.contentResolver
+        val contentResolver = context!!.contentResolver
         try {
             val screenMode =
                 Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE)

@@ -36,7 +36,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
     @RequiresApi(Build.VERSION_CODES.R)
     override fun onInitUI(savedInstanceState: Bundle?) {
         dataBinding.optimization.setOnClickListener {
-            if (Build.VERSION.SDK_INT > 30) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 jumpToSettingPage(this);
             } else {
                 ToastUtils.showToast(this, R.string.accessibility2, 0)

@@ -29,7 +29,7 @@ class EyeCareService : AccessibilityService() {
     lateinit var accessibilityManager: AccessibilityManager
     private var alpha = 50
     // Kept so onDestroy can remove them.
-    private val stateListener = AccessibilityManager.AccessibilityStateChangeListener { b -> onAccessibilityStateChanged(b) }
+    private val stateListener = AccessibilityManager.AccessibilityStateChangeListener { enabled -> onAccessibilityStateChanged(enabled) }
     private val servicesStateListener by lazy {
         AccessibilityManager.AccessibilityServicesStateChangeListener { onServicesStateChanged(this, it) }
     }
@@ -69,13 +69,13 @@ class EyeCareService : AccessibilityService() {
 
         }
         LogUtils.d(params.flags)
-        val b = windowManager.defaultDisplay
+        val display = windowManager.defaultDisplay
 
         // The size comes from getRealSize, the full display without system decorations subtracted:
         // a square of its longer side covers the screen in either orientation.
         params.gravity = Gravity.START or Gravity.TOP
         val point = Point()
-        b.getRealSize(point)
+        display.getRealSize(point)
         params.height = maxOf(point.x, point.y)
         params.width = maxOf(point.x, point.y)
         coverLayout = FrameLayout(this)
@@ -166,7 +166,7 @@ class EyeCareService : AccessibilityService() {
     companion object {
         fun AccessibilityService.onServicesStateChanged(
             service: EyeCareService,
-            it: AccessibilityManager
+            manager: AccessibilityManager
         ) {
             service.accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK)
                 .let { enabledAccessibilityService ->
@@ -187,11 +187,11 @@ class EyeCareService : AccessibilityService() {
         }
 
         fun AccessibilityService.onAccessibilityStateChanged(
-            b: Boolean
+            enabled: Boolean
         ) {
             // Only the off transition is posted here. The on state is posted from
             // onServiceConnected and addCoverView.
-            if (!b) {
+            if (!enabled) {
                 LiveEventBusPath.STATUS_SWITCH.postAcrossProcess(false)
             }
         }

@@ -72,11 +72,11 @@ class EyeCareService2 : Service() {
 
         }
         LogUtils.d(params.flags)
-        val b = windowManager.defaultDisplay
+        val display = windowManager.defaultDisplay
 
         params.gravity = Gravity.START or Gravity.TOP
         val point = Point()
-        b.getRealSize(point)
+        display.getRealSize(point)
         // A square of the display's longer side covers the screen in either orientation.
         params.height = maxOf(point.x, point.y)
         params.width = maxOf(point.x, point.y)

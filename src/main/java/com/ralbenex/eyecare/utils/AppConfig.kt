@@ -22,7 +22,7 @@ object AppConfig {
         buildConfig.DEBUG
     }
 
-    @kotlin.jvm.JvmStatic
+    @JvmStatic
     fun init(buildConfig: AppBuildConfig) {
         this.buildConfig = buildConfig
         // Logging is switched on only for debug builds.

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.ralbenex.eyecare.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -19,25 +18,25 @@ public class ImageLoadUtils {
 
 
     public static void loadImage(Context context, String url, View view){
-        ((RequestBuilder) Glide.with(context).load(url).error(R.drawable.image_placeholder_icon)).into((ImageView) view);
+        Glide.with(context).load(url).error(R.drawable.image_placeholder_icon).into((ImageView) view);
     }
 
     public static void loadImageRes(Context context, int res, View view){
-        ((RequestBuilder) Glide.with(context).load(Integer.valueOf(res)).error(R.drawable.image_placeholder_icon)).into((ImageView) view);
+        Glide.with(context).load(res).error(R.drawable.image_placeholder_icon).into((ImageView) view);
     }
 
     /**
      * override makes Glide decode at exactly width by height pixels, whatever the view's own size.
      */
     public static void loadImage(Context context, String url, View view, int width, int height){
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).override(width,height)).error(R.drawable.image_placeholder_icon)).into((ImageView) view);
+        Glide.with(context).load(url).override(width,height).error(R.drawable.image_placeholder_icon).into((ImageView) view);
     }
 
     /**
      * raduis is in dp. It is converted to pixels before the corners are rounded.
      */
     public static void loadRoundImage(Context context, String url, View view, int raduis){
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).placeholder(R.drawable.image_placeholder_icon)).error(R.drawable.image_placeholder_icon)).apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dp2px(context,raduis)))).into((ImageView) view);
+        Glide.with(context).load(url).placeholder(R.drawable.image_placeholder_icon).error(R.drawable.image_placeholder_icon).apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dp2px(context,raduis)))).into((ImageView) view);
     }
 
 
@@ -45,7 +44,7 @@ public class ImageLoadUtils {
      * Unlike the other loaders, ic_head is shown both while loading and on failure.
      */
     public static void loadCircleImage(Context context, String url, View view){
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).placeholder(R.drawable.ic_head)).error(R.drawable.ic_head)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView) view);
+        Glide.with(context).load(url).placeholder(R.drawable.ic_head).error(R.drawable.ic_head).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView) view);
     }
 
 

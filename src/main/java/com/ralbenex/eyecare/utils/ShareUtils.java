@@ -114,8 +114,8 @@ public class ShareUtils {
         return getShare().getString("avatar","23");
     }
 
-    public static void setMemberName(String siginal){
-        getEditor().putString("member_name",siginal).apply();
+    public static void setMemberName(String memberName){
+        getEditor().putString("member_name",memberName).apply();
     }
 
     /**
@@ -125,8 +125,8 @@ public class ShareUtils {
         return getShare().getString("lag","cn");
     }
 
-    public static void getLag(String siginal){
-        getEditor().putString("lag",siginal).apply();
+    public static void getLag(String lag){
+        getEditor().putString("lag",lag).apply();
     }
 
     public static String getStoreAuth(){
@@ -347,8 +347,8 @@ public class ShareUtils {
         getEditor().putString("province",province).apply();
     }
 
-    public static void setDomain(String streamUrl){
-        getEditor().putString("domain",streamUrl).apply();
+    public static void setDomain(String domain){
+        getEditor().putString("domain",domain).apply();
     }
 
     /**

@@ -469,8 +469,8 @@ class RoundColorSelectView @JvmOverloads constructor(context: Context, attrs: At
                 // When checkDownThumb is set, a drag starts only if DOWN lands inside the thumb.
                 // When it is not set, the thumb jumps to the touch point at once.
                 if (checkDownThumb) {
-                    val event: Boolean = thumbRect.contains(event.x, event.y);
-                    if (event) {
+                    val touchedThumb: Boolean = thumbRect.contains(event.x, event.y);
+                    if (touchedThumb) {
                         dragging = true;
                         onColorChangeListener?.onStartTrackingTouch(this)
                     }

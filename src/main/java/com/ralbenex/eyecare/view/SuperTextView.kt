@@ -61,17 +61,17 @@ open class SuperTextView @JvmOverloads constructor(
             pressAlphaEnabled = ta.getBoolean(7, true)
 
 
-            val buildTintList = buildTintList(
+            val drawableTintList = buildTintList(
                 initialTintList,
                 tintColorSelected,
                 tintColorPressed
             )
             // buildTintList returns the same instance when neither state color is given, so
             // nothing is reapplied then.
-            if (buildTintList != null && buildTintList !== initialTintList) {
+            if (drawableTintList != null && drawableTintList !== initialTintList) {
                 TextViewCompat.setCompoundDrawableTintList(
                     this,
-                    buildTintList
+                    drawableTintList
                 )
             }
 
@@ -88,7 +88,7 @@ open class SuperTextView @JvmOverloads constructor(
 
             // Only states whose attribute is present are tracked. An empty list makes
             // drawableStateChanged skip all tint handling.
-            tintList = buildTintList
+            tintList = drawableTintList
             if (tintColorSelected != null) {
                 getDrawableTintState().add(android.R.attr.state_selected)
             }
@@ -163,24 +163,24 @@ open class SuperTextView @JvmOverloads constructor(
         // empty spec must come last. Example: selected red, pressed blue, default gray gives
         // [[selected],[pressed],[]] → [red, blue, gray], and a view both selected and pressed is
         // red.
-        val estate = mutableListOf<IntArray>()
-        val ecolor = mutableListOf<Int>()
+        val states = mutableListOf<IntArray>()
+        val colors = mutableListOf<Int>()
         selectedTintList?.let {
-            estate.add(intArrayOf(android.R.attr.state_selected))
+            states.add(intArrayOf(android.R.attr.state_selected))
             // Only each list's default color is used; its own state variants are ignored.
-            ecolor.add(it.getDefaultColor())
+            colors.add(it.getDefaultColor())
         }
         pressedTintList?.let {
-            estate.add(intArrayOf(android.R.attr.state_pressed))
-            ecolor.add(it.defaultColor)
+            states.add(intArrayOf(android.R.attr.state_pressed))
+            colors.add(it.defaultColor)
         }
         defaultTintList?.let {
-            estate.add(intArrayOf())
-            ecolor.add(it.defaultColor)
+            states.add(intArrayOf())
+            colors.add(it.defaultColor)
         }
 
-        return ColorStateList(Array(estate.size) { estate[it] },
-                              IntArray(ecolor.size, { ecolor[it] }))
+        return ColorStateList(Array(states.size) { states[it] },
+                              IntArray(colors.size, { colors[it] }))
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -209,18 +209,18 @@ open class SuperTextView @JvmOverloads constructor(
                 // With both sizes set, the drawable is stretched to exactly that box, ignoring its
                 // aspect ratio.
                 if (drawableWidth > 0 && drawableHeight > 0) {
-                    drawable!!.setBounds(0, 0, drawableWidth, drawableHeight)
+                    drawable.setBounds(0, 0, drawableWidth, drawableHeight)
                     isDrawableInited = true
                 } else if (intrinsicWidth > 0 && intrinsicHeight > 0) {
                     // One side is derived from the intrinsic ratio and truncated. Example: height
                     // 48 with a 100×50 drawable gives width 96.
                     if (drawableWidth <= 0) {
-                        drawable!!.setBounds(
+                        drawable.setBounds(
                             0, 0,
                             (drawableHeight.toFloat() * intrinsicWidth / intrinsicHeight).toInt(), drawableHeight
                         )
                     } else {
-                        drawable!!.setBounds(
+                        drawable.setBounds(
                             0, 0, drawableWidth, (drawableWidth.toFloat() * intrinsicHeight /
                                     intrinsicWidth).toInt()
                         )
