@@ -115,7 +115,7 @@ class AccountServer private constructor(private val http: HttpServer) {
                     checkCode(mobile, form["code"])
                     account ?: throw Refusal("404", "No account with this phone number")
                 }
-                signIn(account!!, false)
+                signIn(account, false)
             }
             "/api/passport/resetPwd" -> {
                 checkCode(mobile, form["code"])

@@ -45,39 +45,39 @@ class PrivacyTipsHelper(
      * @param textView TextView
      * @param text String?  整句文案内容
      * @param privacyText String?  隐私政策文案
-     * @param UserAgreementText String?  用户协议文案
+     * @param userAgreementText String?  用户协议文案
      * @param textColor Int?  高亮文案颜色
      */
     fun setPrivacyText(
         textView: TextView,
         text: String? = null,
         privacyText: String? = null,
-        UserAgreementText: String? = null,
+        userAgreementText: String? = null,
         textColor: Int? = null
     ) {
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         textView.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight hides the pressed background drawn over a tapped link.
         textView.highlightColor = Color.TRANSPARENT
-        textView.text = buildPrivacyText(text, privacyText, UserAgreementText, textColor)
+        textView.text = buildPrivacyText(text, privacyText, userAgreementText, textColor)
     }
 
     /**
      * @param text String?  整句文案内容
      * @param privacyText String?  隐私政策文案
-     * @param UserAgreementText String?  用户协议文案
+     * @param userAgreementText String?  用户协议文案
      * @param textColor Int?  高亮文案颜色
      */
     fun buildPrivacyText(
         text: String?,
         privacyText: String?,
-        UserAgreementText: String?,
+        userAgreementText: String?,
         textColor: Int?
     ): SpannableString {
         // Each null argument falls back to its string resource. Both link texts must appear
         // verbatim inside the full sentence, because their positions come from indexOf.
         val fullText = text ?: BaseApplication.instance.resources.getString(Strings.privacyTips)
-        val userAgreementText = UserAgreementText ?: BaseApplication.instance.resources.getString(Strings.userAgreement)
+        val userAgreementText = userAgreementText ?: BaseApplication.instance.resources.getString(Strings.userAgreement)
         val privacyText = privacyText ?: BaseApplication.instance.resources.getString(Strings.privacyPolicy)
 
         val span = SpannableString(fullText)
@@ -102,7 +102,7 @@ class PrivacyTipsHelper(
         )
 
         span.setSpan(object : ClickableSpan() {
-            override fun onClick(p0: View) {
+            override fun onClick(widget: View) {
                 if (userAgreementCallback != null) {
                     userAgreementCallback.invoke()
                 } else {
@@ -116,7 +116,7 @@ class PrivacyTipsHelper(
             }
         }, startUserIndex, startUserIndex + userAgreementText.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         span.setSpan(object : ClickableSpan() {
-            override fun onClick(p0: View) {
+            override fun onClick(widget: View) {
                 if (privacyCallback != null) {
                     privacyCallback.invoke()
                 } else {

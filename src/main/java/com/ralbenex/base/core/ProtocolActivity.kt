@@ -31,10 +31,10 @@ class ProtocolActivity : BaseVBActivity<ActivityProtocolBinding>() {
     var type: String = "privacy"
 
     override fun onInitViews() {
-        (binding as ActivityProtocolBinding).btnBack.setOnClickListener(::onCloseClicked)
+        binding.btnBack.setOnClickListener(::onCloseClicked)
 
         try {
-            val webSettings: WebSettings = (binding as ActivityProtocolBinding).webView.settings
+            val webSettings: WebSettings = binding.webView.settings
             webSettings.javaScriptEnabled = true
             webSettings.loadWithOverviewMode = true
             webSettings.useWideViewPort = false
@@ -45,7 +45,7 @@ class ProtocolActivity : BaseVBActivity<ActivityProtocolBinding>() {
             val os = "&os=android"
 
             val url = protocol + appName + os
-            (binding as ActivityProtocolBinding).tvTitle.setText(
+            binding.tvTitle.setText(
                 when (type) {
                     "privacy" -> {
                         Strings.privacyTitle
@@ -90,7 +90,7 @@ class ProtocolActivity : BaseVBActivity<ActivityProtocolBinding>() {
                 url + lan
             }
 
-            (binding as ActivityProtocolBinding).webView.loadUrl(newUrl)
+            binding.webView.loadUrl(newUrl)
         } catch (e: Exception) {
             // A failure while building the page is shown as a toast instead of ending the screen.
             e.printStackTrace()
@@ -103,14 +103,13 @@ class ProtocolActivity : BaseVBActivity<ActivityProtocolBinding>() {
     fun getChannelName(): String? {
         // Returns null when the lookup throws.
         return try {
-            val str = MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
-            str
+            MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
         } catch (e: Exception) {
             null
         }
     }
 
-    private fun onCloseClicked(it: View) {
+    private fun onCloseClicked(view: View) {
         finish()
     }
 

@@ -21,7 +21,7 @@ class MergeMediaSequence(vararg mediaSequences : MediaSequence) : MediaSequence 
             MediaFile::class.java,
             MediaFileSortCallback()
         )
-        val iteratorList =  sequences.mapNotNull { sequence -> if(sequence.count() > 0) sequence.iterator() else null }.toList()
+        val iteratorList =  sequences.mapNotNull { sequence -> if(sequence.count() > 0) sequence.iterator() else null }
         // Each step pulls one item from every source and emits the last item in sort order
         return@lazy generateSequence {
             iteratorList.forEach {
