@@ -41,7 +41,7 @@ class EyeCareService2 : Service() {
         // The channel must exist before startForegroundNotification uses notificationChannelId on
         // API 26 and up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2()
+            createNotificationChannel()
         }
         // Only the running flag is cleared in onDestroy; the started flag stays true.
         TouchPointCache.setServiceRunning(true)
@@ -143,7 +143,7 @@ class EyeCareService2 : Service() {
     private val notificationChannelId = "NOTIFICATION_ID_0"
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         val channel = NotificationChannel(
             notificationChannelId,
             "Front desk service notice",

@@ -119,13 +119,13 @@ public class ShareUtils {
     }
 
     /**
-     * Reads the stored "lag" value, or "cn" when absent. getLag(String) is the writer.
+     * Reads the stored "lag" value, or "cn" when absent. setLag(String) is the writer.
      */
-    public static String setLag(){
+    public static String getLag(){
         return getShare().getString("lag","cn");
     }
 
-    public static void getLag(String lag){
+    public static void setLag(String lag){
         getEditor().putString("lag",lag).apply();
     }
 

@@ -31,7 +31,7 @@ class PasswordLoginFragment : BaseVBFragment<BgasFragmentPasswordLoginBinding>()
 
     override fun isAgreed() = viewModel.agreementState().value ?: false
 
-    override fun setAgreed(boolean: Boolean) {
-        viewModel.agreementState().value = boolean
+    override fun setAgreed(agreed: Boolean) {
+        viewModel.agreementState().value = agreed
     }
 }

@@ -67,8 +67,8 @@ class VerificationFragment : BaseDBFragment<BgasFragmentFristVerificationBinding
         return FragmentLayouts.verification
     }
 
-    override fun setAgreed(boolean: Boolean) {
-        viewModel.agreementState().value = boolean
+    override fun setAgreed(agreed: Boolean) {
+        viewModel.agreementState().value = agreed
     }
 
     override fun isAgreed(): Boolean {

@@ -12,7 +12,7 @@ interface AccountFormCallback {
     fun getPassword(): String
     fun getLoginButton(): View
     fun isAgreed(): Boolean
-    fun setAgreed(boolean: Boolean)
+    fun setAgreed(agreed: Boolean)
 
     fun getGetCodeView(): TextView? = null
     fun getAccount(): String = getPhone()

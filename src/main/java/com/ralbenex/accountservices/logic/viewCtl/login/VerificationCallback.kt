@@ -13,7 +13,7 @@ interface VerificationCallback {
     fun getRegisterButton(): View
     fun getRegisterCodeView(): TextView
     fun isAgreed(): Boolean
-    fun setAgreed(boolean: Boolean)
+    fun setAgreed(agreed: Boolean)
 
     fun registerView() = getRegisterButton()
     fun sendCodeView() = getRegisterCodeView()
