@@ -99,6 +99,15 @@ class MainScreenTest {
         LiveEventBusPath.UP_COLOR_DATA.post(LiveEventBusPath.ColorBean(depth + 1, 0, 0, 0))
         awaitIdle()
         assertEquals(depth, TouchPointCache.getPath())
+
+        // with the filter off, dragging the brightness bar starts it as the switch does and keeps the bar's value
+        drag(main.binding.filterSeekBar, 30)
+        services.sync()
+        assertTrue(main.binding.nightModeSwitch.isChecked)
+        assertEquals(30, main.binding.filterSeekBar.progress)
+        assertEquals(255 * 30 / 100, brightness())
+        assertTrue(services.get<EyeCareService2>()!!.coverLayout in overlays())
+        assertEquals(Color.argb(15 * 255 / 100, 200, 160, 80), cover())
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.ralbenex.eyecare
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -34,6 +36,16 @@ fun tap(view: View) {
     lastTapAt = maxOf(now, lastTapAt) + 1000
     ShadowSystemClock.advanceBy(Duration.ofMillis(lastTapAt - now))
     view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A user's drag of bar's thumb from where it stands to value. */
+fun drag(bar: SeekBar, value: Int) {
+    fun x(at: Int) = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * at / bar.max.toFloat()
+    val now = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN to x(bar.progress), MotionEvent.ACTION_MOVE to x(value), MotionEvent.ACTION_UP to x(value)).forEach { (action, at) ->
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at, bar.height / 2f, 0))
+    }
     shadowOf(Looper.getMainLooper()).idle()
 }
 

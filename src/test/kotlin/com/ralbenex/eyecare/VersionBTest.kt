@@ -134,6 +134,18 @@ class VersionBTest {
         assertTrue(main.dataBinding.nightModeSwitch.isChecked)
         assertEquals(15, main.dataBinding.filterSeekBar.progress)
         assertEquals(65, main.dataBinding.brightnessSeekBar.progress)
+
+        // with the switch off, dragging the brightness bar starts the filter at depth 15 and keeps the bar's value
+        tap(main.dataBinding.nightModeSwitch)
+        // stopService leaves an accessibility service running
+        while (shadowOf(app).nextStoppedService != null) Unit
+        drag(main.dataBinding.filterSeekBar, 30)
+        services.sync()
+        assertTrue(main.dataBinding.nightModeSwitch.isChecked)
+        assertEquals(30, main.dataBinding.filterSeekBar.progress)
+        assertEquals(255 * 30 / 100, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
+        assertTrue(filter.coverLayout in overlays())
+        assertEquals(15 * 255 / 100, alpha())
     }
 
     @Test

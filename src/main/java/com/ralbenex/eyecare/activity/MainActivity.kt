@@ -89,8 +89,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
                     // again.
                     binding.nightModeSwitch.isChecked = false
                 } else if (binding.valueText.visibility != View.VISIBLE) {
-                    // A bar or the dialog that turned the switch on has shown its own values,
-                    // which stay. With no preset selected, brightness 80% and value 15 are applied.
+                    // The depth bar or the dialog that turned the switch on has shown its own
+                    // values, which stay. With no preset selected, brightness 80% and value 15 are applied.
                     if (mainViewModel.currentModelIndex == -1) {
                         applyEyeCareMode(80, 15, maxBrightness)
                         binding.valueText.visibility = View.VISIBLE
@@ -248,6 +248,11 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 val barProgress = seekBar?.progress
                 LogUtils.d("MainActivity  mainViewModel.screen.postValue(b) $barProgress")
+                // With the filter off, the switch's own on path starts it first; the bar's value,
+                // posted and written below, then stays.
+                if (!binding.nightModeSwitch.isChecked && Settings.System.canWrite(this@MainActivity) && Settings.canDrawOverlays(this@MainActivity)) {
+                    binding.nightModeSwitch.isChecked = true
+                }
                 mainViewModel.screen.postValue(barProgress)
 
                 if (Settings.System.canWrite(this@MainActivity)) {

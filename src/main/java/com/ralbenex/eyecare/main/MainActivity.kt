@@ -466,6 +466,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         )
                         LogUtils.e("test_temp", (maxBrightness * barProgress / 100.0f).toInt())
                     }
+                    // With the filter off, it starts as the switch's own on path starts it, at
+                    // the bar's brightness.
+                    if (!dataBinding.nightModeSwitch.isChecked && Settings.canDrawOverlays(this@MainActivity)) {
+                        usuallyMode(progress, 15, maxBrightness)
+                    }
                 }
                 dataBinding.valueText.visibility = View.VISIBLE
                 dataBinding.presetNameText.visibility = View.GONE
@@ -476,9 +481,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 if (!Settings.System.canWrite(this@MainActivity)) {
                     allowModifySettings()
                 }
+                // Turned on before the values show, so the switch's own on path starts the
+                // filter; the drag then sets the bar's brightness.
+                dataBinding.nightModeSwitch.setChecked(true)
                 dataBinding.valueText.visibility = View.VISIBLE
                 dataBinding.presetNameText.visibility = View.GONE
-                dataBinding.nightModeSwitch.setChecked(true)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
